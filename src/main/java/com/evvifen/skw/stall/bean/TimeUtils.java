@@ -1,0 +1,89 @@
+package com.evvifen.skw.stall.bean;
+
+import java.util.Calendar;
+
+public class TimeUtils {
+
+    /** 大于此值视为毫秒时间戳, 否则视为秒时间戳 */
+    private static long diffTime = 31536000000L;
+
+    /** 获取当天时间戳, 毫秒 */
+    public static long getCurDayTimestamp() {
+
+        return getDayTimestamp(0);
+    }
+
+    /** 转短时间戳 */
+    public static int  toShortTimestamp(long time) {
+
+        // A value above the threshold is divided by 1000, for example 1700000000000 becomes
+        // 1700000000; anything else is returned unchanged.
+        return (int) (time > diffTime ? time/1000 : time);
+    }
+
+    /** 获取偏移 offset 天后的时间戳, 小时设为 1, 精确于毫秒 */
+    public static long getDayTimestamp(int offset) {
+
+        Calendar calendar = Calendar.getInstance();
+        // Calendar is lenient by default, so an offset past either end of the year rolls into the
+        // adjacent year.
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + offset);//天
+        // HOUR is the 12-hour field, so AM/PM is kept, and minutes, seconds and milliseconds stay
+        // at the current time.
+        calendar.set(Calendar.HOUR, 1);
+
+        return calendar.getTimeInMillis();
+    }
+
+    /** 获取日历 */
+    public static Calendar getCalendar(long time) {
+
+        long longTime = toLongTimestamp(time);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(longTime);
+        return calendar;
+    }
+
+    /** short to long */
+    public static long toLongTimestamp(long time) {
+
+        // The threshold is 365 days in milliseconds (365 × 86400 × 1000), so smaller values are
+        // treated as seconds.
+        return time < diffTime ? time*1000 : time;
+    }
+
+    /** 是否是同一天 */
+    public static boolean isSameDay(long time1, long time2) {
+
+        // Both values are converted to milliseconds first, so a seconds value and a milliseconds
+        // value can be compared.
+        time1 = toLongTimestamp(time1);
+        time2 = toLongTimestamp(time2);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time1);
+        int  year1 = calendar.get(Calendar.YEAR);
+        int month1 = calendar.get(Calendar.MONTH);
+        int   day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.clear();
+        calendar.setTimeInMillis(time2);
+        int  year2 = calendar.get(Calendar.YEAR);
+        int month2 = calendar.get(Calendar.MONTH);
+        int day2 = calendar.get(Calendar.DAY_OF_MONTH);
+        return year1 == year2 && month1 == month2 && day1 == day2;
+    }
+
+    /** 获取当月的起始时间戳和结束时间戳 */
+    public static long[] getCurMonthTimestamps(long curTime) {
+
+        Calendar startDayCalendar =  getCalendar(toLongTimestamp(curTime));
+        int month = startDayCalendar.get(Calendar.MONTH);
+        startDayCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        long startDay = startDayCalendar.getTimeInMillis();
+        // December plus one rolls into January of the next year.
+        startDayCalendar.set(Calendar.MONTH, month+1);
+        // Stepping back one day from the 1st of the next month gives the last day of this month.
+        // For 15 March the result is 1 March and 31 March, both at curTime's time of day.
+        startDayCalendar.set(Calendar.DAY_OF_YEAR, startDayCalendar.get(Calendar.DAY_OF_YEAR)-1);
+        return new long[]{startDay,startDayCalendar.getTimeInMillis()};
+    }
+}
