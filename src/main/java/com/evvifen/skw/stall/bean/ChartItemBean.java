@@ -1,6 +1,7 @@
 package com.evvifen.skw.stall.bean;
 
 import com.github.mikephil.charting.data.ChartData;
+import com.meldano.framwork.android.lt.util.TimeUtil;
 
 /**
  * Holds the chart data, its centre text, a refresh flag and the time range the chart covers.
@@ -63,14 +64,14 @@ public class ChartItemBean {
      */
     public long getStartTime() {
 
-        if(0 >= startTime) startTime = TimeUtils.getCurDayTimestamp();
+        if(0 >= startTime) startTime = TimeUtil.getCurDayTimestamp();
         return startTime;
     }
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
     public long getEndTime() {
-        if(0 >= startTime) startTime = TimeUtils.toShortTimestamp(TimeUtils.getCurDayTimestamp());
+        if(0 >= startTime) startTime = TimeUtil.toShortTimestamp(TimeUtil.getCurDayTimestamp());
         return endTime;
     }
     public void setTimes(long startTime, long endTime) {

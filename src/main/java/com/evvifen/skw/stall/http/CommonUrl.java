@@ -4,11 +4,11 @@ public class CommonUrl {
     /**
      * Only the three pushClient endpoints use this host; every other endpoint uses HOST.
      */
-    private static final String HOST_PUSH = "https://push.gateway.example/";
-    private static final String HOST = "https://app.gateway.example/";
+    private static final String HOST_PUSH = System.getProperty("skw.host.push", "https://push.gateway.example/");
+    private static final String HOST = System.getProperty("skw.host", "https://app.gateway.example/");
     /**
-     * These are compile-time constants that the compiler inlines into calling classes, so changing
-     * a host means recompiling those classes, not just this one.
+     * The hosts come from the system properties skw.host and skw.host.push, read once when this
+     * class loads, so these are not compile-time constants: set the properties before first use.
      */
     public static final String syyLogin = HOST + "app/syyLogin";
     public static final String syyUpdPwd = HOST + "app/syyUpdPwd";

@@ -558,7 +558,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doOrderQuery(payType, tradeType, outTradeNo, passTradeNo, transcationId);
+                doOrderQuery(payType, tradeType, outTradeNo, passTradeNo, transactionId);
             }
         }, delayMillis);
     }

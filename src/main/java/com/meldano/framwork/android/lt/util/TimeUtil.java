@@ -1,8 +1,12 @@
-package com.evvifen.skw.stall.bean;
+package com.meldano.framwork.android.lt.util;
 
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class TimeUtils {
+public class TimeUtil {
 
     /** 大于此值视为毫秒时间戳, 否则视为秒时间戳 */
     private static long diffTime = 31536000000L;
@@ -10,7 +14,7 @@ public class TimeUtils {
     /** 获取当天时间戳, 毫秒 */
     public static long getCurDayTimestamp() {
 
-        return getDayTimestamp(0);
+        return getOffsetDayTimestamp(0);
     }
 
     /** 转短时间戳 */
@@ -22,7 +26,7 @@ public class TimeUtils {
     }
 
     /** 获取偏移 offset 天后的时间戳, 小时设为 1, 精确于毫秒 */
-    public static long getDayTimestamp(int offset) {
+    public static long getOffsetDayTimestamp(int offset) {
 
         Calendar calendar = Calendar.getInstance();
         // Calendar is lenient by default, so an offset past either end of the year rolls into the
@@ -73,7 +77,7 @@ public class TimeUtils {
     }
 
     /** 获取当月的起始时间戳和结束时间戳 */
-    public static long[] getCurMonthTimestamps(long curTime) {
+    public static long[] getMonthTimestamps(long curTime) {
 
         Calendar startDayCalendar =  getCalendar(toLongTimestamp(curTime));
         int month = startDayCalendar.get(Calendar.MONTH);
@@ -85,5 +89,35 @@ public class TimeUtils {
         // For 15 March the result is 1 March and 31 March, both at curTime's time of day.
         startDayCalendar.set(Calendar.DAY_OF_YEAR, startDayCalendar.get(Calendar.DAY_OF_YEAR)-1);
         return new long[]{startDay,startDayCalendar.getTimeInMillis()};
+    }
+
+    /** 获取日期 (几号) */
+    public static int getDay(long time) {
+
+        return getCalendar(time).get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** 获取星期 */
+    public static String getWeekStr(long time) {
+
+        String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        return weeks[getCalendar(time).get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /** 按格式输出时间 */
+    public static String getFormatTime(long time, String pattern) {
+
+        return new SimpleDateFormat(pattern).format(getCalendar(time).getTime());
+    }
+
+    /** 按格式解析时间, 毫秒; 空或无法解析时为 0 */
+    public static long parseFormatTime(String timeStr, String pattern) {
+
+        if (TextUtils.isEmpty(timeStr)) return 0;
+        try {
+            return new SimpleDateFormat(pattern).parse(timeStr).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

@@ -1,0 +1,37 @@
+package com.evvifen.skw.stall.controller;
+
+import android.app.Application;
+
+import com.evvifen.skw.stall.manager.GeTuiPushManager;
+import com.evvifen.skw.stall.manager.LoginManager;
+import com.evvifen.skw.stall.service.GeTuiIntentService;
+import com.igexin.sdk.PushManager;
+
+/**
+ * The application. It holds the one LoginManager that every screen and RequestGenerator share,
+ * and starts the push client.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    private LoginManager loginManager;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        loginManager = new LoginManager(this);
+
+        GeTuiPushManager.init(this);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
+    }
+
+    public LoginManager getLoginManager() {
+        return loginManager;
+    }
+}

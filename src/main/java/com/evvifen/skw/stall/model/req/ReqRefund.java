@@ -1,0 +1,26 @@
+package com.evvifen.skw.stall.model.req;
+
+/**
+ * 申请退款
+ */
+public class ReqRefund extends ReqAtBase {
+
+    private int pay_type;             // 支付方式
+    private String out_trade_no;      // 商户订单号
+    private String pass_trade_no;     // 聚合订单号
+    private String transaction_id;    // 渠道订单号
+    private String refund_fee;        // 退款金额，单位：分
+    private String super_pwd;         // 门店授权码
+    private String sign;              // 签名，发送时由 ReqBase 按密钥生成
+
+    public ReqRefund(String appid, String mch_id, String store_appid, String syy_id, int pay_type, String out_trade_no, String pass_trade_no, String transaction_id, String refund_fee, String super_pwd, String sign) {
+        super(appid, mch_id, store_appid, syy_id);
+        this.pay_type = pay_type;
+        this.out_trade_no = out_trade_no;
+        this.pass_trade_no = pass_trade_no;
+        this.transaction_id = transaction_id;
+        this.refund_fee = refund_fee;
+        this.super_pwd = super_pwd;
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the MPAndroidChart chart library (v2.2-style API): the view shown over a highlighted value, inflated
+// from a layout resource. The stand-in chart does not highlight, so it does not draw markers.
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public abstract class MarkerView extends RelativeLayout {
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+
+    public abstract void refreshContent(Entry e, Highlight highlight);
+
+    public abstract int getXOffset(float xpos);
+
+    public abstract int getYOffset(float ypos);
+}
