@@ -4,18 +4,20 @@ import android.app.Application;
 
 import com.evvifen.skw.stall.manager.GeTuiPushManager;
 import com.evvifen.skw.stall.manager.LoginManager;
+import com.evvifen.skw.stall.manager.PosMachineManager;
 import com.evvifen.skw.stall.service.GeTuiIntentService;
 import com.igexin.sdk.PushManager;
 
 /**
  * The application. It holds the one LoginManager that every screen and RequestGenerator share,
- * and starts the push client.
+ * the one PosMachineManager, and starts the push client.
  */
 public class App extends Application {
 
     private static App instance;
 
     private LoginManager loginManager;
+    private PosMachineManager posMachineManager;
 
     public static App getInstance() {
         return instance;
@@ -29,6 +31,14 @@ public class App extends Application {
 
         GeTuiPushManager.init(this);
         PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
+    }
+
+    /** One for the app, made by the first screen, so later screens find the terminal bound. */
+    public PosMachineManager getPosMachineManager() {
+        if (posMachineManager == null) {
+            posMachineManager = new PosMachineManager(this);
+        }
+        return posMachineManager;
     }
 
     public LoginManager getLoginManager() {

@@ -22,7 +22,7 @@ public abstract class BaseActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         loginManager = App.getInstance().getLoginManager();
         super.onCreate(savedInstanceState);
-        posMachineManager = new PosMachineManager(context);
+        posMachineManager = App.getInstance().getPosMachineManager();
     }
 
     /**
