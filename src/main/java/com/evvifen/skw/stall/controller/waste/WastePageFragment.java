@@ -131,8 +131,8 @@ public class WastePageFragment extends BaseFragment
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The parent's pull-to-refresh is enabled only while the first row sits flush at
                 // the top; otherwise a downward swipe would trigger a refresh instead of scrolling
-                // up. The parent must be a WasteFragment or the cast throws.
-                WasteFragment fragment = (WasteFragment) getParentFragment();
+                // up. Only a WasteFragment parent has one.
+                WasteFragment fragment = getParentFragment() instanceof WasteFragment ? (WasteFragment) getParentFragment() : null;
                 if (firstVisibleItem == 0 && view.getChildAt(0).getTop() == 0) {
                     if (fragment != null) fragment.setRefreshEnable(true);
                 } else {
