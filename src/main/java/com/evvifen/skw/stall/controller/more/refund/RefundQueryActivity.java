@@ -157,6 +157,7 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
                 new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
+                        hiddenLoading();
                         RtnUnifPayQuery bean = new Gson().fromJson(response, RtnUnifPayQuery.class);
                         int result = bean.getResult();
                         String errmsg = bean.getErrmsg();
