@@ -7,7 +7,7 @@ import com.evvifen.skw.stall.manager.LoginManager;
 import com.evvifen.skw.stall.manager.PosMachineManager;
 
 /**
- * Base of the app's fragments: the shared LoginManager and the host screen's PosMachineManager.
+ * Base of the app's fragments: the shared LoginManager and PosMachineManager.
  * Result codes go through the host's handleRequestCode.
  */
 public abstract class BaseFragment extends RootFragment {
@@ -19,6 +19,6 @@ public abstract class BaseFragment extends RootFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginManager = App.getInstance().getLoginManager();
-        posMachineManager = ((BaseActivity) activity).posMachineManager;
+        posMachineManager = App.getInstance().getPosMachineManager();
     }
 }
