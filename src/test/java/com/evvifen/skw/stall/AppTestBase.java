@@ -1,6 +1,7 @@
 package com.evvifen.skw.stall;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
@@ -10,12 +11,14 @@ import android.widget.EditText;
 import com.evvifen.skw.stall.controller.MainActivity;
 import com.evvifen.skw.stall.controller.login.LoginActivity;
 import com.evvifen.skw.stall.gateway.GatewayServer;
+import com.huiyi.ypos.usdk.MyService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,14 @@ public abstract class AppTestBase {
         Intent main = waitForStarted(controller.get());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /** Maps the terminal's device service to the POS stand-in, with paper and no printed jobs yet. */
+    protected static void bindTerminal() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.huiyi.ypos.usdk", "com.huiyi.ypos.usdk.MyService"), new MyService().onBind(null));
+        MyService.hasPaper = true;
+        MyService.jobs.clear();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

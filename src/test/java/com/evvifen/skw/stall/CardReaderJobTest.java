@@ -1,6 +1,5 @@
 package com.evvifen.skw.stall;
 
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import com.huiyi.ypos.usdk.MyService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +18,7 @@ public class CardReaderJobTest extends AppTestBase {
 
     @Test
     public void cardReaderTestShowsTheCardNumber() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.huiyi.ypos.usdk", "com.huiyi.ypos.usdk.MyService"), new MyService().onBind(null));
+        bindTerminal();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView testButton = login.findViewById(com.meldano.framwork.android.lt.R.id.topbar_right);
         assertEquals("测试", testButton.getText().toString());

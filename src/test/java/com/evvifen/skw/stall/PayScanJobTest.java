@@ -3,7 +3,6 @@ package com.evvifen.skw.stall;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.speech.tts.TextToSpeech;
@@ -46,10 +45,7 @@ public class PayScanJobTest extends AppTestBase {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.huiyi.ypos.usdk",
-                "com.huiyi.ypos.usdk.MyService"), new MyService().onBind(null));
-        MyService.hasPaper = true;
-        MyService.jobs.clear();
+        bindTerminal();
     }
 
     /** Presses the keypad keys ('.' point, 'D' Del) and returns the amount shown. */

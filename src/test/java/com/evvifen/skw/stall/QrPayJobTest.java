@@ -3,7 +3,6 @@ package com.evvifen.skw.stall;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +16,7 @@ import com.evvifen.skw.stall.controller.pay.PayContainerActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.dto.OrderDetailDto;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -46,9 +47,7 @@ public class QrPayJobTest extends AppTestBase {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.huiyi.ypos.usdk",
-                "com.huiyi.ypos.usdk.MyService"), new MyService().onBind(null));
-        MyService.jobs.clear();
+        bindTerminal();
     }
 
     /** Opens the pay screen for the amount, switches to the QR tab and returns the URL its QR image holds. */
@@ -62,7 +61,8 @@ public class QrPayJobTest extends AppTestBase {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         url[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         return pay;
     }
 

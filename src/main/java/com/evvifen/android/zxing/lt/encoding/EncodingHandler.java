@@ -16,12 +16,11 @@ public class EncodingHandler {
 
     /**
      * A black on white QR code of size x size pixels (larger only when the code needs more
-     * modules than size), with a one-module quiet zone.
+     * modules than size), with ZXing's standard four-module quiet zone.
      */
     public static Bitmap createQRCode(String content, int size) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
         int width = matrix.getWidth();
