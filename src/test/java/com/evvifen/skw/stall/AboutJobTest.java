@@ -6,25 +6,41 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.evvifen.skw.stall.controller.App;
 import com.evvifen.skw.stall.controller.more.AboutActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the about page from 更多: version, update check and upgrade, hotline, e-mail. */
+@Config(application = AboutJobTest.DeviceApp.class)
 public class AboutJobTest extends AppTestBase {
+
+    /** The app as a device starts it when it targets SDK 24 or more: with the file-URI check on. */
+    public static class DeviceApp extends App {
+        @Override
+        public void onCreate() {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+                    .detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+            super.onCreate();
+        }
+    }
 
     private static final String[] PHONE = {Manifest.permission.CALL_PHONE};
 
@@ -54,6 +70,8 @@ public class AboutJobTest extends AppTestBase {
 
         // An older install is offered the gateway's 1.0; it first needs the install permission.
         ShadowPackageManager pm = shadowOf(about.getPackageManager());
+        assertTrue(Arrays.asList(about.getPackageManager().getPackageInfo(about.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
         pm.getInternalMutablePackageInfo(about.getPackageName()).versionName = "0.9";
         assertEquals("检查到新版本v1.0,是否升级", checkVersion(about));
         ok();

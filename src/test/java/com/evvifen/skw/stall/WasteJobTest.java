@@ -101,7 +101,7 @@ public class WasteJobTest extends AppTestBase {
     }
 
     /** The amount and status a list row shows. */
-    private static String row(ListView list, int position) {
+    static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.wasteListItem_totalFee)).getText() + " "
                 + ((TextView) row.findViewById(R.id.wasteListItem_status)).getText();

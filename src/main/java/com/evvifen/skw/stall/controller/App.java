@@ -1,6 +1,7 @@
 package com.evvifen.skw.stall.controller;
 
 import android.app.Application;
+import android.os.StrictMode;
 
 import com.evvifen.skw.stall.manager.GeTuiPushManager;
 import com.evvifen.skw.stall.manager.LoginManager;
@@ -10,7 +11,8 @@ import com.igexin.sdk.PushManager;
 
 /**
  * The application. It holds the one LoginManager that every screen and RequestGenerator share,
- * the one PosMachineManager, and starts the push client.
+ * the one PosMachineManager, and starts the push client. Its VM policy has no file-URI penalty,
+ * so UpgradeManager can hand the downloaded package to the installer by its file:// URI.
  */
 public class App extends Application {
 
@@ -27,6 +29,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         loginManager = new LoginManager(this);
 
         GeTuiPushManager.init(this);

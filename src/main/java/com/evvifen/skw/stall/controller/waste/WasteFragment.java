@@ -92,8 +92,8 @@ public class WasteFragment extends BaseFragment implements SwipeRefreshLayout.On
         titles.add("支付宝");
         // Page 1 is WeChat and page 2 is Alipay. The titles and fragments lists must stay in the
         // same order.
-        wxFragment = WastePageFragment.newInstance(1);
-        aliFragment = WastePageFragment.newInstance(2);
+        wxFragment = WastePageFragment.newInstance(1, "0");
+        aliFragment = WastePageFragment.newInstance(2, "0");
         fragments.add(wxFragment);
         fragments.add(aliFragment);
         vViewPager.setAdapter(null);

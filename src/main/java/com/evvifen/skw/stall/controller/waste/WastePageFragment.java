@@ -44,8 +44,8 @@ public class WastePageFragment extends BaseFragment
     // 流水类型
     private int payType;
     /**
-     * status stays "0" for every query this page sends, and together with payType it forms the
-     * lifecycle tag set in onCreate.
+     * The records this list queries ("0" all, "1" payments, "2" refunds); together with payType
+     * it forms the lifecycle tag set in onCreate.
      */
     private String status = "0";
     private View vRoot;
@@ -73,12 +73,13 @@ public class WastePageFragment extends BaseFragment
     private int refreshType = 1;
 
     // 创建一个实例
-    public static WastePageFragment newInstance(int payType) {
-        // payType goes through the arguments Bundle so the value survives the system recreating
-        // the fragment; onCreate reads it back from there.
+    public static WastePageFragment newInstance(int payType, String status) {
+        // payType and status go through the arguments Bundle so the values survive the system
+        // recreating the fragment; onCreate reads them back from there.
         WastePageFragment fragment = new WastePageFragment();
         Bundle args = new Bundle();
         args.putInt("payType", payType);
+        args.putString("status", status);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,6 +90,7 @@ public class WastePageFragment extends BaseFragment
         // getArguments() is only filled when the instance comes from newInstance, so the fragment
         // must be created through it.
         payType = getArguments().getInt("payType");
+        status = getArguments().getString("status");
         // 初始化生命周期标识
         lifecycleSign = payType + "," + status;
     }

@@ -163,16 +163,16 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
         switch (view.getId()) {
         case R.id.wastPage_orderAll:
             // Each tab's list is created once on first selection and reused afterwards; all are
-            // built with this page's payType.
-            if (allFragment == null) allFragment = WastePageFragment.newInstance(this.payType);
+            // built with this page's payType, each with its own status.
+            if (allFragment == null) allFragment = WastePageFragment.newInstance(this.payType, "0");
             changeFragment(allFragment);
             break;
         case R.id.wastPage_orderPay:
-            if (payFragment == null) payFragment = WastePageFragment.newInstance(this.payType);
+            if (payFragment == null) payFragment = WastePageFragment.newInstance(this.payType, "1");
             changeFragment(payFragment);
             break;
         case R.id.wastPage_orderRefund:
-            if (refundFragment == null) refundFragment = WastePageFragment.newInstance(this.payType);
+            if (refundFragment == null) refundFragment = WastePageFragment.newInstance(this.payType, "2");
             changeFragment(refundFragment);
             break;
         }
