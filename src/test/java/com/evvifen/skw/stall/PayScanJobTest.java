@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
@@ -27,8 +28,12 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
+import static com.evvifen.skw.stall.QrPayJobTest.customerPays;
+import static com.evvifen.skw.stall.QrPayJobTest.outcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +112,32 @@ public class PayScanJobTest extends AppTestBase {
         waitFor("the receipt", () -> MyService.jobs.size() == 1);
         String receipt = MyService.jobs.get(0).json;
         assertTrue(receipt, receipt.contains(dto.getOutTradeNo()) && receipt.contains("实收金额: ¥ 12.5"));
+    }
+
+    @Test
+    public void heldPaymentIsPolledUntilConfirmed() throws Exception {
+        MainActivity main = start(MainActivity.class, login());
+        keys(main, "1500");
+        click(main, R.id.pay);
+        PayContainerActivity pay = start(PayContainerActivity.class, shadowOf(main).getNextStartedActivity());
+        CaptureFragment scanner = ReflectionHelpers.getField(pay, "microPayFragment");
+        List<?> orders = ReflectionHelpers.getField(gateway, "orders");
+        int before = orders.size();
+        shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(frame("134567890123456789"));
+
+        // Above the account's password-free limit the gateway holds the payment; the screen polls.
+        waitFor("the held payment", () -> orders.size() > before);
+        String held = ReflectionHelpers.getField(orders.get(before), "no");
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertNull("still pending", shadowOf(pay).getNextStartedActivity());
+        customerPays(gateway.baseUrl() + "pay/" + held, 1);
+        Intent done = outcome(pay);
+        assertEquals(OrderDetailActivity.class.getName() + " 支付成功 1 MICROPAY",
+                done.getComponent().getClassName() + " " + done.getStringExtra("title") + " " + channel(done));
+        assertEquals(held, ((OrderDetailDto) done.getParcelableExtra("dto")).getOutTradeNo());
     }
 
     @Test

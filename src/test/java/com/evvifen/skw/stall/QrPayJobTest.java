@@ -67,7 +67,7 @@ public class QrPayJobTest extends AppTestBase {
     }
 
     /** Runs the clock on (the polls are posted with delays) until the screen starts the outcome. */
-    private static Intent outcome(final Activity pay) throws Exception {
+    static Intent outcome(final Activity pay) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor("the polled outcome", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -77,8 +77,8 @@ public class QrPayJobTest extends AppTestBase {
         return next[0];
     }
 
-    /** The customer's phone paying the code: a GET on the code_url with the channel. */
-    private static void customerPays(String url, int payType) throws Exception {
+    /** The customer's phone paying the code (or confirming a held payment): a GET on the code_url with the channel. */
+    static void customerPays(String url, int payType) throws Exception {
         String body = new Scanner(new URL(url + "?pay_type=" + payType).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(body, body.contains("\"result\":0"));
     }

@@ -2,6 +2,7 @@ package com.evvifen.skw.stall;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -68,13 +69,18 @@ public class StatisticsJobTest extends AppTestBase {
         assertEquals("¥ 0.76", ((TextView) aliList.getAdapter().getView(0, null, aliList)
                 .findViewById(R.id.statisticsPageItem_totalQfFee)).getText());
 
-        // The chart: one line per channel over the month's days; the marker shows a point's amount.
-        LineData chart = ReflectionHelpers.getField(main.findViewById(R.id.statistics_chart), "mData");
+        // The chart: one line per channel over the month's days; a tap on the 6th shows its amount in the marker.
+        View chartView = main.findViewById(R.id.statistics_chart);
+        LineData chart = ReflectionHelpers.getField(chartView, "mData");
         assertEquals(day.getActualMaximum(Calendar.DAY_OF_MONTH), chart.getXValCount());
         assertEquals("4:0.38 5:0.19 | 4:0.76 | ", points(chart));
-        MyMarkerView marker = new MyMarkerView(main, R.layout.view_marker);
-        marker.refreshContent(chart.getDataSets().get(1).getEntryForIndex(0), null);
-        assertEquals("¥ 0.76", ((TextView) marker.findViewById(R.id.marker_amount)).getText());
+        float left = 30 * main.getResources().getDisplayMetrics().density;
+        float x = left + 5 * (chartView.getWidth() - 2 * left) / (chart.getXValCount() - 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            chartView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, chartView.getHeight() / 2f, 0));
+        }
+        MyMarkerView marker = ReflectionHelpers.getField(chartView, "mMarkerView");
+        assertEquals("¥ 0.19", ((TextView) marker.findViewById(R.id.marker_amount)).getText());
 
         // 本月 goes back to this month, which has no report yet.
         click(main, R.id.statistics_today);

@@ -1,5 +1,6 @@
 // Stand-in for the MPAndroidChart chart library (v2.2-style API): a line chart. It draws each data set as a plain
-// polyline in its colour, x by entry index over the x labels, y over the left axis range.
+// polyline in its colour, x by entry index over the x labels, y over the left axis range, the left axis' limit lines
+// as plain horizontal lines, and the marker at the highlighted entry.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -59,11 +61,32 @@ public class LineChart extends Chart<LineData> {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (mData == null) {
-            return;
+    protected Entry getEntryByTouchPoint(float x, float y) {
+        Entry best = null;
+        float bestDx = 0, bestDy = 0;
+        for (ILineDataSet set : mData.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                float[] p = getPosition(e);
+                float dx = Math.abs(p[0] - x), dy = Math.abs(p[1] - y);
+                if (best == null || dx < bestDx || (dx == bestDx && dy < bestDy)) {
+                    best = e;
+                    bestDx = dx;
+                    bestDy = dy;
+                }
+            }
         }
+        return best;
+    }
+
+    @Override
+    protected float[] getPosition(Entry e) {
+        float step = (getWidth() - mOffsetRight - mOffsetLeft) / Math.max(1, mData.getXValCount() - 1);
+        return new float[]{mOffsetLeft + e.getXIndex() * step, y(e.getVal())};
+    }
+
+    /** The pixel y of a value over the left axis range. */
+    private float y(float val) {
         float max = mAxisLeft.getAxisMaxValue();
         float min = mAxisLeft.getAxisMinValue();
         if (Float.isNaN(max)) {
@@ -75,26 +98,35 @@ public class LineChart extends Chart<LineData> {
         if (max <= min) {
             max = min + 1;
         }
-        float left = mOffsetLeft;
         float bottom = getHeight() - mOffsetBottom;
-        float w = getWidth() - mOffsetRight - left;
-        float h = bottom - mOffsetTop;
-        float step = w / Math.max(1, mData.getXValCount() - 1);
+        return bottom - (val - min) / (max - min) * (bottom - mOffsetTop);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mData == null) {
+            return;
+        }
+        for (LimitLine l : mAxisLeft.getLimitLines()) {
+            mLinePaint.setColor(l.getLineColor());
+            mLinePaint.setStrokeWidth(dp(l.getLineWidth()));
+            canvas.drawLine(mOffsetLeft, y(l.getLimit()), getWidth() - mOffsetRight, y(l.getLimit()), mLinePaint);
+        }
         for (ILineDataSet set : mData.getDataSets()) {
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
-                Entry e = set.getEntryForIndex(i);
-                float x = left + e.getXIndex() * step;
-                float y = bottom - (e.getVal() - min) / (max - min) * h;
+                float[] p = getPosition(set.getEntryForIndex(i));
                 if (i == 0) {
-                    path.moveTo(x, y);
+                    path.moveTo(p[0], p[1]);
                 } else {
-                    path.lineTo(x, y);
+                    path.lineTo(p[0], p[1]);
                 }
             }
             mLinePaint.setColor(set.getColor());
             mLinePaint.setStrokeWidth(dp(set.getLineWidth()));
             canvas.drawPath(path, mLinePaint);
         }
+        drawMarker(canvas);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart chart library (v2.2-style API): the view shown over a highlighted value, inflated
-// from a layout resource. The stand-in chart does not highlight, so it does not draw markers.
+// from a layout resource; the chart refreshes it with the tapped entry and draws it there.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
