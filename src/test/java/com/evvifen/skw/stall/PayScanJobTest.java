@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
@@ -28,12 +27,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.evvifen.skw.stall.QrPayJobTest.assertStillPending;
 import static com.evvifen.skw.stall.QrPayJobTest.customerPays;
 import static com.evvifen.skw.stall.QrPayJobTest.outcome;
+import static com.evvifen.skw.stall.QrPayJobTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +77,17 @@ public class PayScanJobTest extends AppTestBase {
         return nv21;
     }
 
+    /** Logs in, types the amount on 收款's keypad, opens the pay screen and shows the code to its scanner. */
+    private static PayContainerActivity scan(String amount, String code) throws Exception {
+        MainActivity main = start(MainActivity.class, login());
+        keys(main, amount);
+        click(main, R.id.pay);
+        PayContainerActivity pay = start(PayContainerActivity.class, shadowOf(main).getNextStartedActivity());
+        CaptureFragment scanner = ReflectionHelpers.getField(pay, "microPayFragment");
+        shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(frame(code));
+        return pay;
+    }
+
     private Intent payWith(String code) throws Exception {
         PayContainerActivity pay = start(PayContainerActivity.class,
                 new Intent(app, PayContainerActivity.class).putExtra("totalFee", 100L));
@@ -91,13 +102,7 @@ public class PayScanJobTest extends AppTestBase {
 
     @Test
     public void scanPayCodeCollects() throws Exception {
-        MainActivity main = start(MainActivity.class, login());
-        keys(main, "12.5");
-        click(main, R.id.pay);
-        PayContainerActivity pay = start(PayContainerActivity.class, shadowOf(main).getNextStartedActivity());
-        CaptureFragment scanner = ReflectionHelpers.getField(pay, "microPayFragment");
-        Camera camera = ReflectionHelpers.getField(scanner, "camera");
-        shadowOf(camera).invokePreviewCallback(frame("134567890123456789"));
+        PayContainerActivity pay = scan("12.5", "134567890123456789");
 
         Intent done = waitForStarted(pay);
         assertEquals(OrderDetailActivity.class.getName(), done.getComponent().getClassName());
@@ -116,27 +121,17 @@ public class PayScanJobTest extends AppTestBase {
 
     @Test
     public void heldPaymentIsPolledUntilConfirmed() throws Exception {
-        MainActivity main = start(MainActivity.class, login());
-        keys(main, "1500");
-        click(main, R.id.pay);
-        PayContainerActivity pay = start(PayContainerActivity.class, shadowOf(main).getNextStartedActivity());
-        CaptureFragment scanner = ReflectionHelpers.getField(pay, "microPayFragment");
         List<?> orders = ReflectionHelpers.getField(gateway, "orders");
         int before = orders.size();
-        shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(frame("134567890123456789"));
+        PayContainerActivity pay = scan("1500", "134567890123456789");
 
         // Above the account's password-free limit the gateway holds the payment; the screen polls.
         waitFor("the held payment", () -> orders.size() > before);
         String held = ReflectionHelpers.getField(orders.get(before), "no");
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-        assertNull("still pending", shadowOf(pay).getNextStartedActivity());
+        assertStillPending(pay);
         customerPays(gateway.baseUrl() + "pay/" + held, 1);
         Intent done = outcome(pay);
-        assertEquals(OrderDetailActivity.class.getName() + " 支付成功 1 MICROPAY",
-                done.getComponent().getClassName() + " " + done.getStringExtra("title") + " " + channel(done));
+        assertEquals(OrderDetailActivity.class.getName() + " 支付成功 1 MICROPAY 150000", shown(done));
         assertEquals(held, ((OrderDetailDto) done.getParcelableExtra("dto")).getOutTradeNo());
     }
 

@@ -77,13 +77,22 @@ public class QrPayJobTest extends AppTestBase {
         return next[0];
     }
 
+    /** Runs the clock on for ten seconds of polls and checks that the screen has not moved on. */
+    static void assertStillPending(Activity pay) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertNull("still pending", shadowOf(pay).getNextStartedActivity());
+    }
+
     /** The customer's phone paying the code (or confirming a held payment): a GET on the code_url with the channel. */
     static void customerPays(String url, int payType) throws Exception {
         String body = new Scanner(new URL(url + "?pay_type=" + payType).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(body, body.contains("\"result\":0"));
     }
 
-    private static String shown(Intent done) {
+    static String shown(Intent done) {
         OrderDetailDto dto = done.getParcelableExtra("dto");
         return done.getComponent().getClassName() + " " + done.getStringExtra("title") + " "
                 + (dto == null ? done.getStringExtra("errMsg") : dto.getPayType() + " " + dto.getTradeType() + " " + dto.getTotalFee());
@@ -99,11 +108,7 @@ public class QrPayJobTest extends AppTestBase {
         waitFor("the QR ticket", () -> MyService.jobs.size() == 1);
         assertTrue(MyService.jobs.get(0).json.contains(url[0]));
 
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-        assertNull("still pending", shadowOf(pay).getNextStartedActivity());
+        assertStillPending(pay);
         customerPays(url[0], 1);
         assertEquals(OrderDetailActivity.class.getName() + " 支付成功 1 JSAPI 880", shown(outcome(pay)));
     }
