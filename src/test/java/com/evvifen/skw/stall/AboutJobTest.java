@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +107,22 @@ public class AboutJobTest extends AppTestBase {
         Intent mail = waitForStarted(about);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:service@support.example", mail.getDataString());
+
+        // A device with no mail or phone app: each tap says so, and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(about, R.id.about_email);
+        assertEquals("未找到邮件应用", ShadowToast.getTextOfLatestToast());
+        click(about, R.id.about_phone);
+        ok();
+        waitFor("the no-dialer toast", () -> "未找到拨号应用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(about.isFinishing());
+
+        // The network drops during the download: the progress dialog closes and says so.
+        assertEquals("检查到新版本v1.0,是否升级", checkVersion(about));
+        offline();
+        ok();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the failed download", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 }

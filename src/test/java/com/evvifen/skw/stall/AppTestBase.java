@@ -12,6 +12,7 @@ import com.evvifen.skw.stall.controller.MainActivity;
 import com.evvifen.skw.stall.controller.login.LoginActivity;
 import com.evvifen.skw.stall.gateway.GatewayServer;
 import com.huiyi.ypos.usdk.MyService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,18 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopGateway() {
         gateway.stop();
+    }
+
+    /** Takes the gateway off the network; the returned step serves the same gateway on its port again. */
+    protected static Callable<HttpServer> offline() {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", URI.create(gateway.baseUrl()).getPort());
+        gateway.stop();
+        return () -> {
+            HttpServer server = HttpServer.create(address, 0);
+            server.createContext("/", gateway);
+            server.start();
+            return server;
+        };
     }
 
     /** Runs the main looper until the condition holds (the gateway answers on other threads). */

@@ -21,12 +21,15 @@ import com.meldano.framwork.android.lt.util.CommonUtil;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -105,6 +108,23 @@ public class LoginScreenJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void ruleScreenResumesOnlyWhenStarted() throws Exception {
+        listen();
+        int[] resumed = {0};
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> {
+                    resumed[0] += method.getName().equals("onActivityResumed") ? 1 : 0;
+                    return null;
+                }));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).create();
+        assertEquals(0, resumed[0]);
+        login.start().resume();
+        assertEquals(1, resumed[0]);
+        waitFor("the version answer", () -> sent(CommonUrl.version, ""));
     }
 
     @Test

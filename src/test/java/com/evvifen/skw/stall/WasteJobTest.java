@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,15 @@ import com.evvifen.skw.stall.controller.common.RefundDetailActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.meldano.framwork.android.lt.util.TimeUtil;
 import com.meldano.framwork.android.lt.view.LoadMoreListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import static com.evvifen.skw.stall.RequestGeneratorJobTest.ALI_CODE;
 import static com.evvifen.skw.stall.RequestGeneratorJobTest.WX_CODE;
@@ -65,9 +69,7 @@ public class WasteJobTest extends AppTestBase {
         assertEquals("¥12.34 支付成功", row(aliList, 0));
 
         // Scrolling to the end of the WeChat list loads the 21st record.
-        wxList.setSelection(20);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) wxList).onScrollStateChanged(wxList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(wxList);
         waitFor("the next page", () -> wxList.getCount() == 22);
         assertEquals("¥1.0 支付成功", row(wxList, 20));
 
@@ -98,6 +100,31 @@ public class WasteJobTest extends AppTestBase {
         click(main, R.id.waste_today);
         waitFor("today's flow again", () -> text(main, R.id.waste_totalFee_total).equals("¥ 222.34")
                 && wxList.getCount() == 21);
+
+        // A load-more with the network down asks for a retry; scrolling to the end again retries.
+        Callable<HttpServer> online = offline();
+        scrollToEnd(wxList);
+        TextView footer = wxList.findViewById(com.meldano.framwork.android.lt.R.id.text);
+        waitFor("the retry text", () -> footer.getText().toString().equals("网络异常，加载重试"));
+        online.call();
+        scrollToEnd(wxList);
+        waitFor("the next page after the retry", () -> wxList.getCount() == 22);
+
+        // A window too short for any row (split screen): the page opens with no row laid out.
+        RuntimeEnvironment.setQualifiers("h160dp");
+        MainActivity small = start(MainActivity.class, intent);
+        click(small, R.id.main_tabWaste);
+        Fragment shortWaste = small.getSupportFragmentManager().getFragments().get(1);
+        ListView shortList = find(shortWaste.getChildFragmentManager().getFragments().get(0).getView(), LoadMoreListView.class);
+        waitFor("the short window's list", () -> shortList.getCount() == 21);
+        assertEquals(0, shortList.getChildCount());
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, which asks for the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The amount and status a list row shows. */

@@ -11,7 +11,7 @@ public class ChartItemBean {
 
     public static final int RADIO_MONTH = 1;
     public static final int RADIO_DAY = 2;
-    public static final int RADIO_NONE = 2;
+    public static final int RADIO_NONE = 0;
     private ChartData chartData;
     private String centerText;
     private boolean isRefresh;
@@ -71,7 +71,7 @@ public class ChartItemBean {
         this.startTime = startTime;
     }
     public long getEndTime() {
-        if(0 >= startTime) startTime = TimeUtil.toShortTimestamp(TimeUtil.getCurDayTimestamp());
+        if(0 >= endTime) endTime = TimeUtil.getCurDayTimestamp();
         return endTime;
     }
     public void setTimes(long startTime, long endTime) {

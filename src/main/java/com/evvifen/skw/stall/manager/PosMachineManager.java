@@ -63,6 +63,7 @@ public class PosMachineManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG,"===onServiceDisconnected===");
+            aidlDeviceService = null;
         }
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {

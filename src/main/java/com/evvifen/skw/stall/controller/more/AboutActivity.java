@@ -2,6 +2,7 @@ package com.evvifen.skw.stall.controller.more;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,7 +105,11 @@ public class AboutActivity extends BaseActivity {
                 // ACTION_SENDTO with a mailto: URI lets only mail apps handle the intent.
                 Intent data = new Intent(Intent.ACTION_SENDTO);
                 data.setData(Uri.parse("mailto:" + emailStr));
-                startActivity(data);
+                try {
+                    startActivity(data);
+                } catch (ActivityNotFoundException e) {
+                    MyToast.showToast(context, "未找到邮件应用");
+                }
             }
         });
     }
@@ -127,7 +132,11 @@ public class AboutActivity extends BaseActivity {
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        try {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            MyToast.showToast(context, "未找到拨号应用");
+        }
     }
 
     @PermissionFail(requestCode = 100)

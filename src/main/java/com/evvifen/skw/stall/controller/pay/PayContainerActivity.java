@@ -95,8 +95,9 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
         super.onDestroy();
         hiddenLoading();
         // Stops doUnifPayQuery and doOrderQuery from scheduling more polls once the screen is
-        // gone.
+        // gone, and drops the polls already queued.
         isCancelRequest = true;
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
         }
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.setTransition(android.R.anim.fade_in);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isShow){
             if (fragment.isAdded()){

@@ -47,6 +47,12 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unbindService(conn);
+    }
+
+    @Override
     protected void initView() {
         vShow = (TextView) findViewById(R.id.test_show);
         vBtnSwip = (Button) findViewById(R.id.test_swipe);

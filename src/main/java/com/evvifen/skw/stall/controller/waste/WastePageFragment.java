@@ -133,9 +133,10 @@ public class WastePageFragment extends BaseFragment
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The parent's pull-to-refresh is enabled only while the first row sits flush at
                 // the top; otherwise a downward swipe would trigger a refresh instead of scrolling
-                // up. Only a WasteFragment parent has one.
+                // up; a list with no rows laid out counts as at the top. Only a WasteFragment
+                // parent has one.
                 WasteFragment fragment = getParentFragment() instanceof WasteFragment ? (WasteFragment) getParentFragment() : null;
-                if (firstVisibleItem == 0 && view.getChildAt(0).getTop() == 0) {
+                if (firstVisibleItem == 0 && (view.getChildCount() == 0 || view.getChildAt(0).getTop() == 0)) {
                     if (fragment != null) fragment.setRefreshEnable(true);
                 } else {
                     if (fragment != null) fragment.setRefreshEnable(false);
@@ -164,9 +165,9 @@ public class WastePageFragment extends BaseFragment
                         Gson gson = new Gson();
                         RtnQueryOrderList rtn = gson.fromJson(body, RtnQueryOrderList.class);
                         int result = rtn.getResult();
-                        rtn.getErrmsg();
+                        String errmsg = rtn.getErrmsg();
                         // A negative result leaves the rows, the cursor and the no-more-data state
-                        // unchanged.
+                        // unchanged, and goes to handleRequestCode.
                         if (result >= 0) {
                             List<QueryOrderListRetlist> retlist = rtn.getRetlist();
                             // A refresh replaces all rows and jumps to the top; a load-more
@@ -187,6 +188,8 @@ public class WastePageFragment extends BaseFragment
                             // 告诉 ListView 是否已经加载了全部数据
                             if (retlist == null || retlist.size() < queryNum)
                                 vList.setLoadMoreNoMoreData();
+                        } else {
+                            handleRequestCode(result, errmsg);
                         }
                     }
                 }, new SimpleErrorListener(context) {
@@ -246,6 +249,7 @@ public class WastePageFragment extends BaseFragment
             ImageView vIcon = helper.getView(R.id.wasteListItem_icon);
             TextView vStatusTip = helper.getView(R.id.wasteListItem_status);
             String statusTip = "";
+            helper.setText(R.id.wasteListItem_tradeNo, item.getOut_trade_no());
             switch (item.getPay_type()) {
             case 1:  // 微信
                 vIcon.setImageResource(R.drawable.waste_icon_wx);
@@ -263,7 +267,6 @@ public class WastePageFragment extends BaseFragment
                 helper.setText(R.id.wasteListItem_tradeNo, item.getTransaction_id());
                 break;
             }
-            helper.setText(R.id.wasteListItem_tradeNo, item.getOut_trade_no());
             helper.setText(R.id.wasteListItem_tradeTime, item.getTrade_time());
             // Status "1" shows total_fee and "2" shows refund_fee, both through fen2yuan; any
             // other status shows an empty status text.

@@ -218,7 +218,7 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
     private void changeFragment(final WastePageFragment fragment, boolean isShow) {
         if (fragment == null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(android.R.anim.fade_in);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         if (isShow) {
             // An already added list refreshes on every reshow; a newly added one loads itself in
             // onViewCreated.

@@ -101,9 +101,8 @@ public class Pubfunc {
                             // character is "x".
                             String last_num = VarifyCode[sum % 11];
                             String newid = id17 + last_num;
-                            // The whole string is compared case-sensitively, so only a lowercase x
-                            // passes as the check character.
-                            if (idcard.length() == 18 && !newid.equals(idcard)) {
+                            // The check character x is compared ignoring case, so x and X both pass.
+                            if (idcard.length() == 18 && !newid.equalsIgnoreCase(idcard)) {
                                 Toast.makeText(context, "身份证无效，请重新输入！", Toast.LENGTH_SHORT).show();
                                 return false;
                             }

@@ -53,8 +53,9 @@ public class ViewHolder
 		} else
 		{
 			// A recycled view must come from this class, or the tag is not a ViewHolder. mPosition
-			// keeps the position from first inflation.
+			// takes the position the row is now shown at.
 			ViewHolder holder = (ViewHolder) convertView.getTag();
+			holder.mPosition = position;
 			return holder;
 		}
 

@@ -49,8 +49,6 @@ public abstract class RootActivity extends AppCompatActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        super.onResume();
-
         appContext = getApplicationContext();
         context = this;
         activity = this;

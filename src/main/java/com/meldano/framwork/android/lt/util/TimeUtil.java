@@ -32,9 +32,11 @@ public class TimeUtil {
         // Calendar is lenient by default, so an offset past either end of the year rolls into the
         // adjacent year.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + offset);//天
-        // HOUR is the 12-hour field, so AM/PM is kept, and minutes, seconds and milliseconds stay
-        // at the current time.
-        calendar.set(Calendar.HOUR, 1);
+        // 01:00:00.000 of that day, so every call for one day gives the same timestamp.
+        calendar.set(Calendar.HOUR_OF_DAY, 1);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         return calendar.getTimeInMillis();
     }

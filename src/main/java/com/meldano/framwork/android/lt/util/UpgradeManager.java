@@ -41,6 +41,9 @@ public class UpgradeManager {
 	/** 下载结束 */
 	private static final int WHAT_OVER = 1;
 
+	/** 下载失败 */
+	private static final int WHAT_FAIL = 2;
+
 	// 控制是否中止更新
 	private boolean interceptFlag = false;
 
@@ -86,6 +89,10 @@ public class UpgradeManager {
 					if (!interceptFlag) {
 						installApp();
 					}
+					break;
+				case WHAT_FAIL:
+					vDialog.dismiss();
+					MyToast.showToast(context, "下载失败");
 					break;
 			}
 		}
@@ -189,7 +196,7 @@ public class UpgradeManager {
 					int lostProgress = 0;
 					while ((loadLength = inputStream.read(buffer)) != -1 && !interceptFlag) {
 						currentProgress += loadLength;
-						int progress = (int) (((float) currentProgress / (float) length) * 100);
+						int progress = length > 0 ? (int) (((float) currentProgress / (float) length) * 100) : 0;
 						// 变化时，任务管理器发送信息：
 						if (progress != lostProgress) {
 							Log.i(TAG, "-------run(): progress=" + progress);
@@ -203,11 +210,15 @@ public class UpgradeManager {
 					}
 					fileOutputStream.flush();
 					fileOutputStream.close();
+					inputStream.close();
+					httpURLConnection.disconnect();
 					uiHandler.sendEmptyMessage(WHAT_OVER);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					uiHandler.sendEmptyMessage(WHAT_FAIL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					uiHandler.sendEmptyMessage(WHAT_FAIL);
 				}
 
 			}
@@ -296,7 +307,7 @@ public class UpgradeManager {
 
 		if (requestCode == REQUEST_CODE_APP_INSTALL && isHasInstallPermissionWithO(context)) {
             doit();
-		} else {
+		} else if (requestCode == REQUEST_CODE_APP_INSTALL) {
 			MyToast.showToast(context, "您没有打开安装App权限");
 		}
 	}

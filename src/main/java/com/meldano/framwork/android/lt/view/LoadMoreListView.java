@@ -113,7 +113,7 @@ public class LoadMoreListView extends ListView implements
 	 */
 	public void setLoadMoreNetError() {
 		vTextView.setText("网络异常，加载重试");
-		isLoadingMore = true;
+		isLoadingMore = false;
 	}
 
 	/**
