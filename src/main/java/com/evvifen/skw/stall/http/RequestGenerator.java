@@ -5,6 +5,7 @@ import com.meldano.framwork.android.lt.http.SimpleListener;
 import com.meldano.framwork.android.lt.http.SimpleRequest;
 import com.evvifen.skw.stall.controller.App;
 import com.evvifen.skw.stall.manager.LoginManager;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.req.ReqAliMicroPay;
 import com.evvifen.skw.stall.model.req.ReqAliPreCreate;
 import com.evvifen.skw.stall.model.req.ReqOrderClose;
@@ -76,146 +77,144 @@ public class RequestGenerator {
     }
 
     /**
-     * Upload, open and close send the same four identity fields plus fcm. They differ only in
+     * Upload, open and close send the same four identity fields plus cid. They differ only in
      * request type and endpoint, all on the push host.
      */
-    public static SimpleRequest getPushClientUploadRequest(String fcm, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getPushClientUploadRequest(String cid, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqPushClientUpload request = new ReqPushClientUpload(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), fcm);
+                loginManager.getSyyId(), cid);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.pushClientUpload, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getPushClientOpenRequest(String fcm, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getPushClientOpenRequest(String cid, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqPushClientOpen request = new ReqPushClientOpen(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), fcm);
+                loginManager.getSyyId(), cid);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.pushClientOpen, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getPushClientCloseRequest(String fcm, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getPushClientCloseRequest(String cid, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqPushClientClose request = new ReqPushClientClose(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), fcm);
+                loginManager.getSyyId(), cid);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.pushClientClose, request, key, listener, errorListener);
     }
 
     /**
-     * The micro-pay builders (WeChat, Ali, UnionPay) take payCode and goodsBody. wxUnifiedOrder,
-     * aliPreCreate and unifPayNative take an orderId instead.
+     * The micro-pay builders (WeChat, Ali, UnionPay) take totalFee and authCode. wxUnifiedOrder,
+     * aliPreCreate and unifPayNative take only totalFee.
      */
-    public static SimpleRequest getWxMicroPayRequest(String payCode, String goodsBody, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getWxMicroPayRequest(String totalFee, String authCode, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqWxMicroPay request = new ReqWxMicroPay(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payCode, goodsBody, null);
+                loginManager.getSyyId(), totalFee, authCode, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.wxMicroPay, request, key, listener, errorListener);
     }
 
     /**
-     * orderId comes from the caller; nothing here generates or checks it.
+     * totalFee comes from the caller; nothing here generates or checks it.
      */
-    public static SimpleRequest getWxUnifiedOrderRequest(String orderId, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getWxUnifiedOrderRequest(String totalFee, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqWxUnifiedOrder request = new ReqWxUnifiedOrder(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), orderId, null);
+                loginManager.getSyyId(), totalFee, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.wxUnifiedOrder, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getAliMicroPayRequest(String payCode, String goodsBody, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getAliMicroPayRequest(String totalFee, String authCode, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqAliMicroPay request = new ReqAliMicroPay(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payCode, goodsBody, null);
+                loginManager.getSyyId(), totalFee, authCode, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.aliMicroPay, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getAliPreCreateRequest(String orderId, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getAliPreCreateRequest(String totalFee, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqAliPreCreate request = new ReqAliPreCreate(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), orderId, null);
+                loginManager.getSyyId(), totalFee, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.aliPreCreate, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getUnionPayMicroPayRequest(String payCode, String goodsBody, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getUnionPayMicroPayRequest(String totalFee, String authCode, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqUnionPayMicroPay request = new ReqUnionPayMicroPay(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payCode, goodsBody, null);
+                loginManager.getSyyId(), totalFee, authCode, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.unionPayMicroPay, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getUnifPayNativeRequest(String orderId, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getUnifPayNativeRequest(String totalFee, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqUnifPayNative request = new ReqUnifPayNative(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), orderId, null);
+                loginManager.getSyyId(), totalFee, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.unifPayNative, request, key, listener, errorListener);
     }
 
     /**
-     * payType is a String here, while the query, refund, reverse, close, total, list and
-     * day-report builders take it as an int.
+     * Takes no payType, unlike the order-query builder; any of the three order numbers may be null.
      */
-    public static SimpleRequest getUnifPayQueryRequest(String payType, String discountId, String tradeId, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getUnifPayQueryRequest(String outTradeNo, String passTradeNo, String transactionId, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqUnifPayQuery request = new ReqUnifPayQuery(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, tradeId, null);
+                loginManager.getSyyId(), outTradeNo, passTradeNo, transactionId, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.unifPayQuery, request, key, listener, errorListener);
     }
 
     /**
-     * wechat is forwarded as given; getOrderReverseRequest takes the same argument list.
+     * transactionId is forwarded as given; getOrderReverseRequest takes the same argument list.
      */
-    public static SimpleRequest getOrderQueryRequest(int payType, String discountId, String tradeId, String wechat, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getOrderQueryRequest(int payType, String outTradeNo, String passTradeNo, String transactionId, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqOrderQuery request = new ReqOrderQuery(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, tradeId, wechat, null);
+                loginManager.getSyyId(), payType, outTradeNo, passTradeNo, transactionId, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.orderQuery, request, key, listener, errorListener);
     }
 
     /**
-     * fee is passed through as a String; no parsing or range check happens here.
+     * refundFee is passed through as a String; no parsing or range check happens here.
      */
-    public static SimpleRequest getRefundRequest(int payType, String discountId, String tradeId, String out_refund_no, String description, String fee, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getRefundRequest(int payType, String outTradeNo, String passTradeNo, String transactionId, String refundFee, String superPwd, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqRefund request = new ReqRefund(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, tradeId, out_refund_no, description, fee, null);
+                loginManager.getSyyId(), payType, outTradeNo, passTradeNo, transactionId, refundFee, superPwd, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.refund, request, key, listener, errorListener);
     }
 
     /**
-     * Takes the same identifiers as getRefundRequest plus refund_no, so both out_refund_no and
-     * refund_no can be sent.
+     * Takes the same order numbers as getRefundRequest plus outRefundNo, refundId and passRefundNo.
      */
-    public static SimpleRequest getRefundQueryRequest(int payType, String discountId, String tradeId, String out_refund_no,
-                                                      String refund_no, String description, String fee, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getRefundQueryRequest(int payType, String outTradeNo, String passTradeNo, String transactionId,
+                                                      String outRefundNo, String refundId, String passRefundNo, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqRefundQuery request = new ReqRefundQuery(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, tradeId, out_refund_no, refund_no, description, fee, null);
+                loginManager.getSyyId(), payType, outTradeNo, passTradeNo, transactionId, outRefundNo, refundId, passRefundNo, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.refundQuery, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getOrderReverseRequest(int payType, String discountId, String tradeId, String wechat, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getOrderReverseRequest(int payType, String outTradeNo, String passTradeNo, String transactionId, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqOrderReverse request = new ReqOrderReverse(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, tradeId, wechat, null);
+                loginManager.getSyyId(), payType, outTradeNo, passTradeNo, transactionId, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.orderReverse, request, key, listener, errorListener);
     }
 
     /**
-     * Close takes only payType and discountId, with no tradeId.
+     * Close takes only payType and outTradeNo.
      */
-    public static SimpleRequest getOrderCloseRequest(int payType, String discountId, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getOrderCloseRequest(int payType, String outTradeNo, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqOrderClose request = new ReqOrderClose(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, discountId, null);
+                loginManager.getSyyId(), payType, outTradeNo, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.orderClose, request, key, listener, errorListener);
     }
 
     /**
-     * payTime and endTime are passed as strings without validation, so their format and ordering
+     * beginDate and endDate are passed as strings without validation, so their format and ordering
      * are up to the caller.
      */
-    public static SimpleRequest getQueryOrderTotalRequest(int payType, String payTime, String endTime, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryOrderTotalRequest(int payType, String beginDate, String endDate, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryOrderTotal request = new ReqQueryOrderTotal(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, payTime, endTime, null);
+                loginManager.getSyyId(), payType, beginDate, endDate, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryOrderTotal, request, key, listener, errorListener);
     }
@@ -223,41 +222,41 @@ public class RequestGenerator {
     /**
      * The "2" variants of total and day report take no payType.
      */
-    public static SimpleRequest getQueryOrderTotal2Request(String payTime, String endTime, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryOrderTotal2Request(String beginDate, String endDate, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryOrderTotal2 request = new ReqQueryOrderTotal2(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payTime, endTime, null);
+                loginManager.getSyyId(), beginDate, endDate, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryOrderTotal2, request, key, listener, errorListener);
     }
 
     /**
-     * pageIndex and pageSize go through unchanged; no bounds are checked here.
+     * queryNum and refreshType go through unchanged; no bounds are checked here.
      */
-    public static SimpleRequest getQueryOrderListRequest(int payType, String orderId, String sysOrderId, String payTime, String endTime,
-                                                         String status, String memo, String transactionId, int pageIndex, int pageSize, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryOrderListRequest(int payType, String beginDate, String endDate, String status, String outTradeNo,
+                                                         String outRefundNo, String refundId, String startId, int queryNum, int refreshType, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryOrderList request = new ReqQueryOrderList(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, orderId, sysOrderId, payTime, endTime, status, memo, transactionId, pageIndex, pageSize, null);
+                loginManager.getSyyId(), payType, beginDate, endDate, status, outTradeNo, outRefundNo, refundId, startId, queryNum, refreshType, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryOrderList, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getQueryRefundListRequest(int payType, String orderId, String payTime, String endTime, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryRefundListRequest(int payType, String outTradeNo, String beginDate, String endDate, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryRefundList request = new ReqQueryRefundList(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, orderId, payTime, endTime, null);
+                loginManager.getSyyId(), payType, outTradeNo, beginDate, endDate, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryRefundList, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getQueryDayReport2Request(String payTime, String endTime, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryDayReport2Request(String beginDate, String endDate, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryDayReport2 request = new ReqQueryDayReport2(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payTime, endTime, null);
+                loginManager.getSyyId(), beginDate, endDate, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryDayReport2, request, key, listener, errorListener);
     }
 
-    public static SimpleRequest getQueryDayReportRequest(int payType, String payTime, String endTime, SimpleListener listener, SimpleErrorListener errorListener) {
+    public static SimpleRequest getQueryDayReportRequest(int payType, String beginDate, String endDate, SimpleListener listener, SimpleErrorListener errorListener) {
         ReqQueryDayReport request = new ReqQueryDayReport(loginManager.getAppid(), loginManager.getMchId(), loginManager.getStoreAppid(),
-                loginManager.getSyyId(), payType, payTime, endTime, null);
+                loginManager.getSyyId(), payType, beginDate, endDate, null);
         String key = loginManager.getKey();
         return new SimpleRequest(POST, CommonUrl.queryDayReport, request, key, listener, errorListener);
     }
@@ -265,8 +264,8 @@ public class RequestGenerator {
     /**
      * Sent with a null key and no LoginManager fields, so it does not depend on login state.
      */
-    public static SimpleRequest getVersionRequest(String lastVersion, SimpleListener listener, SimpleErrorListener errorListener) {
-        ReqVersion request = new ReqVersion(10, lastVersion);
+    public static SimpleRequest getVersionRequest(String curVersion, SimpleListener listener, SimpleErrorListener errorListener) {
+        ReqVersion request = new ReqVersion(Enums.TerminalType.ANDROID, curVersion);
         return new SimpleRequest(POST, CommonUrl.version, request, null, listener, errorListener);
     }
 

@@ -65,32 +65,32 @@ public class GeTuiPushManager {
         String transactionId = map.get("transactionId");
         String passTradeNo = map.get("passTradeNo");
 
-        VoiceConstants.PayType type1 = null;
+        VoiceConstants.PayType voicePayType = null;
         String prefix = null;
         // Only "1" and "2" are recognised. Any other value, including a missing payType, falls
         // through to OTHER.
         if ("1".equals(payType)) {//微信
-            type1 = VoiceConstants.PayType.WX;
+            voicePayType = VoiceConstants.PayType.WX;
             prefix = "微信收款";
         } else if ("2".equals(payType)){//支付宝
-            type1 = VoiceConstants.PayType.ALI;
+            voicePayType = VoiceConstants.PayType.ALI;
             prefix = "支付宝到账";
         }else {
-            type1 =  VoiceConstants.PayType.OTHER;
+            voicePayType =  VoiceConstants.PayType.OTHER;
             prefix = "收款成功";
         }
 
         // For example, payType "2" with totalFee text "12.5" gives "支付宝到账¥12.5元".
         String content = String.format("%s%s%s", prefix, "¥", totalFee + "元");
         // The same text is spoken and shown in the notification, so both change together.
-        VoicePlay.with(context).play(type1, content);
-        notifaction(context, content);
+        VoicePlay.with(context).play(voicePayType, content);
+        showNotification(context, content);
     }
 
     /**
     * @方法描述：通知栏显示
     */
-    private static void notifaction(Context context,String content){
+    private static void showNotification(Context context,String content){
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder;
         // From Android O a notification must name a channel. Creating a channel whose id already

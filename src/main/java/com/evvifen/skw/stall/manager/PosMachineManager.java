@@ -53,11 +53,11 @@ public class PosMachineManager {
      * return true.
      */
     public boolean isPosEnable(){
-        boolean poseEnable = aidlDeviceService != null;
-        if(!poseEnable){
+        boolean posEnable = aidlDeviceService != null;
+        if(!posEnable){
             connectBinderPoolService();
         }
-        return poseEnable;
+        return posEnable;
     }
     private ServiceConnection conn = new ServiceConnection() {
         @Override
@@ -98,7 +98,7 @@ public class PosMachineManager {
     /**
     * @方法描述：打印
     */
-    public void print(List<SposCell> cells, List<Bitmap> sposCells, AidlPrinterListener.Stub callback){
+    public void print(List<SposCell> cells, List<Bitmap> bitmaps, AidlPrinterListener.Stub callback){
         // Every exception is printed and swallowed, so the caller gets no error signal.
         try {
             aidlPrinter = getAidlPrinter();
@@ -131,11 +131,11 @@ public class PosMachineManager {
                         };
                     }
 
-                    if (sposCells == null){
-                        sposCells = new ArrayList<>();
+                    if (bitmaps == null){
+                        bitmaps = new ArrayList<>();
                     }
 
-                    aidlPrinter.print (json, sposCells, callback);
+                    aidlPrinter.print (json, bitmaps, callback);
                 }else{
                     uiHandler.post(new Runnable() {
                         @Override

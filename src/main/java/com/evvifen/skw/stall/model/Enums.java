@@ -61,7 +61,7 @@ public class Enums {
     }
 
     public static final class TerminalType{
-        public static final int ANDROIE = 10;
+        public static final int ANDROID = 10;
         public static final int iOS = 11;
     }
 

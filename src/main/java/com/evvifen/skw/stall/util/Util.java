@@ -20,14 +20,14 @@ public class Util {
     private static long diffTime = 365 * 24 * 3600 * 1000L;
 
     /**
-     * The input is in fen despite the parameter name. Dividing by 100 truncates to two places, so
+     * The input is in fen. Dividing by 100 truncates to two places, so
      * "12345" gives 123.45 and "0.5" gives 0.0. Null or blank gives 0, and non-numeric text throws
      * NumberFormatException.
      */
-    public static double fen2yuan(String yuanStr){
+    public static double fen2yuan(String fenStr){
         double yuan = 0;
-        if(yuanStr != null && !yuanStr.trim().equals("")) {
-            yuan = new BigDecimal(yuanStr).divide(new BigDecimal(100)).setScale(2, RoundingMode.DOWN).doubleValue();
+        if(fenStr != null && !fenStr.trim().equals("")) {
+            yuan = new BigDecimal(fenStr).divide(new BigDecimal(100)).setScale(2, RoundingMode.DOWN).doubleValue();
         }
         return yuan;
     }
@@ -144,8 +144,7 @@ public class Util {
     }
     public static String getCurYearStr(){
         Calendar calendar =Calendar.getInstance();
-        String result = calendar.get(Calendar.YEAR) + "";
-        return result;
+        return calendar.get(Calendar.YEAR) + "";
     }
     /**
      * 获取标准格式的时间

@@ -203,12 +203,12 @@ public class MyChartLine extends LineChart {
                 // For example, entries 10, 20 and 30 give a total of 60 and an average of 20.
                 float average = total / dataSet.getEntryCount();
 
-                LimitLine mLimitLine = new LimitLine(average, "");
-                mLimitLine.setLineWidth(1);
-                mLimitLine.enableDashedLine(10f, 10f, 0f);
-                mLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                mLimitLine.setLineColor(Color.parseColor("#cccccc"));
-                yAxis.addLimitLine(mLimitLine);
+                LimitLine limitLine = new LimitLine(average, "");
+                limitLine.setLineWidth(1);
+                limitLine.enableDashedLine(10f, 10f, 0f);
+                limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                limitLine.setLineColor(Color.parseColor("#cccccc"));
+                yAxis.addLimitLine(limitLine);
             }
 
             // Leaves headroom around the data. A yMax of 100 gives a top of 120, and a yMin of 50

@@ -201,7 +201,7 @@ public class StoreQrCodeActivity extends BaseActivity {
      * 固定二维码
      */
     private void doStoreQrCode() {
-        SimpleRequest requestGenerator = RequestGenerator.getStoreQrCodeRequest(new SimpleListener() {
+        SimpleRequest request = RequestGenerator.getStoreQrCodeRequest(new SimpleListener() {
             @Override
             public void onResponse(String response) {
                 RtnStoreQrCode rtnStoreQrCode = (new Gson()).fromJson(response, RtnStoreQrCode.class);
@@ -228,7 +228,7 @@ public class StoreQrCodeActivity extends BaseActivity {
                 hiddenLoading();
             }
         });
-        requestQueue.add(requestGenerator);
+        requestQueue.add(request);
     }
 
 

@@ -66,7 +66,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
     private CaptureFragment microPayFragment;
 
     private String totalFee;
-    private String transcationId;
+    private String transactionId;
     private String passTradeNo;
     private String authCode, codeUrl;
     private boolean isCancelRequest = false;
@@ -197,12 +197,12 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
      * 14-digit yyyyMMddHHmmss string.
      */
     private void jumpSuccess(int payType, String tradeType, String outTradeNo, String passTradeNo,
-                             String transcationId, String finishedTime, String totalFee,
+                             String transactionId, String finishedTime, String totalFee,
                              String couponFee){
         playVoice(payType, totalFee);
 
         Intent intent = new Intent(context, OrderDetailActivity.class);
-        OrderDetailDto dto = new OrderDetailDto(payType, outTradeNo, passTradeNo, transcationId,
+        OrderDetailDto dto = new OrderDetailDto(payType, outTradeNo, passTradeNo, transactionId,
                 tradeType, TimeUtil.parseFormatTime(finishedTime, "yyyyMMddHHmmss"), totalFee,
                 couponFee, null);
         intent.putExtra("dto", dto);
@@ -469,21 +469,21 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
      * The posted runnable runs on uiHandler.
      */
     private void doUnifPayQuery(final int delayMillis, final String outTradeNo,
-                                final String passTradeNo, final String transcationId){
+                                final String passTradeNo, final String transactionId){
         if (isCancelRequest){
             return;
         }
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doUnifPayQuery(outTradeNo, passTradeNo, transcationId);
+                doUnifPayQuery(outTradeNo, passTradeNo, transactionId);
             }
         }, delayMillis);
     }
 
-    private void doUnifPayQuery(final String outTradeNo, final String passTradeNo, final String transcationId){
+    private void doUnifPayQuery(final String outTradeNo, final String passTradeNo, final String transactionId){
         SimpleRequest unifPayQueryRequest = RequestGenerator.getUnifPayQueryRequest(outTradeNo,
-                passTradeNo, transcationId,
+                passTradeNo, transactionId,
                 new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
@@ -517,7 +517,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                         rtnUnifPayQuery.getTotal_fee(),
                                         rtnUnifPayQuery.getCoupon_fee());
                             }else if (trade_state.equals("1")){
-                                doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transcationId);
+                                doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transactionId);
                             }else if (trade_state.equals("2")){
                                 jumpFail("交易已关闭");
                             }else if (trade_state.equals("3")){
@@ -526,7 +526,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         }else if (result == 2){
                             // Result 2 means the state is not known yet, so the query is polled
                             // again.
-                            doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transcationId);
+                            doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transactionId);
                         }else if (result == 1){
                             jumpFail(errmsg);
                         }else{
@@ -541,7 +541,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         hiddenLoading();
                         // Network errors retry every 2000 ms with no limit until the activity is
                         // destroyed.
-                        doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transcationId);
+                        doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transactionId);
                     }
                 });
         requestQueue.add(unifPayQueryRequest);

@@ -118,10 +118,10 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
                 DatePickerDialog datePicker = new DatePickerDialog(
                         context, curDateMs, false, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, long timestamps) {
+                    public void onDateSet(DatePicker view, long timestampMs) {
                         // onRefresh rewrites the date label from curDateMs, so the label follows
                         // the picked date.
-                        curDateMs = timestamps;
+                        curDateMs = timestampMs;
                         startRefresh();
                     }
                 });
@@ -160,27 +160,27 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * Only year and month are shown, because a whole month is queried.
      */
-    private String getShowDateStr(long timestamps) {
-        return TimeUtil.getFormatTime(timestamps, "yyyy/MM");
+    private String getShowDateStr(long timestampMs) {
+        return TimeUtil.getFormatTime(timestampMs, "yyyy/MM");
     }
 
-    private String getSubmitDateStr(long timestamps) {
-        return TimeUtil.getFormatTime(timestamps, "yyyy-MM-dd");
+    private String getSubmitDateStr(long timestampMs) {
+        return TimeUtil.getFormatTime(timestampMs, "yyyy-MM-dd");
     }
 
-    private void doQueryDayReport2(long timestamps) {
+    private void doQueryDayReport2(long timestampMs) {
         long[] ms = TimeUtil.getMonthTimestamps(curDateMs);
         long startTime = ms[0];
         long endTime = ms[1];
-        long yestodayTime = TimeUtil.getOffsetDayTimestamp(-1);
+        long yesterdayTime = TimeUtil.getOffsetDayTimestamp(-1);
         // The end date is never later than yesterday. For example, viewing the current month on
         // its 15th queries up to the 14th, while a past month keeps its own end.
-        endTime = endTime > yestodayTime ? yestodayTime : endTime;
+        endTime = endTime > yesterdayTime ? yesterdayTime : endTime;
         doQueryDayReport2(getSubmitDateStr(startTime), getSubmitDateStr(endTime));
     }
 
     private void doQueryDayReport2(String startDate, String endDate) {
-        SimpleRequest request1 = RequestGenerator.getQueryDayReport2Request(startDate, endDate,
+        SimpleRequest request = RequestGenerator.getQueryDayReport2Request(startDate, endDate,
                 new SimpleListener() {
             @Override
             public void onResponse(String json) {
@@ -199,7 +199,7 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
                     // Both tabs and the chart are filled from the same response.
                     wxFragment.fillDatas(wxlist);
                     aliFragment.fillDatas(alilist);
-                    LineData lineData = covert(wxlist, alilist);
+                    LineData lineData = convert(wxlist, alilist);
                     vChart.setCustomData(lineData);
                 } else {
                     handleRequestCode(result, errmsg);
@@ -212,7 +212,7 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
                 vRefresh.setRefreshing(false);
             }
         });
-        requestQueue.add(request1);
+        requestQueue.add(request);
     }
 
     class MyPagerAdapter extends FragmentPagerAdapter {
@@ -226,8 +226,8 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
             this.titleList = titleList;
         }
         @Override
-        public Fragment getItem(int posotion) {
-            return fragmentList.get(posotion);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Override
@@ -249,7 +249,7 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
      * Builds one dataset per channel, the WeChat list first and the Alipay list second. A null
      * list becomes empty and yields a line with no points.
      */
-    private LineData covert(List<QueryDayReportRetlist> wxlist, List<QueryDayReportRetlist> alilist) {
+    private LineData convert(List<QueryDayReportRetlist> wxlist, List<QueryDayReportRetlist> alilist) {
         if(wxlist == null) {
             wxlist = new ArrayList<>();
         }
@@ -303,7 +303,7 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
 
     /** 获取坐标点对应X轴的位置 **/
     private int getXIndex(List<String> xVals, String xValue) {
-        // Linear search. It returns -1 when absent, which covert uses to skip the item.
+        // Linear search. It returns -1 when absent, which convert uses to skip the item.
         for(int i = 0; i < xVals.size(); i++) {
             if(xVals.get(i).equals(xValue)) {
                 return i;

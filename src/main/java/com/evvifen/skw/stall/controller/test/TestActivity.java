@@ -30,7 +30,7 @@ public class TestActivity extends BaseActivity {
      */
     private static final int TIME_OUT = 5;
     private TextView vShow;
-    private Button vBtnSwip;
+    private Button vBtnSwipe;
     private Button vBtnNfc;
     private Button vBtnIc;
 
@@ -55,7 +55,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void initView() {
         vShow = (TextView) findViewById(R.id.test_show);
-        vBtnSwip = (Button) findViewById(R.id.test_swipe);
+        vBtnSwipe = (Button) findViewById(R.id.test_swipe);
         vBtnNfc = (Button) findViewById(R.id.test_nfc);
         vBtnIc = (Button) findViewById(R.id.test_ic);
     }
@@ -63,7 +63,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        vBtnSwip.setOnClickListener(this);
+        vBtnSwipe.setOnClickListener(this);
         vBtnNfc.setOnClickListener(this);
         vBtnIc.setOnClickListener(this);
     }
@@ -75,33 +75,33 @@ public class TestActivity extends BaseActivity {
             case R.id.test_swipe:
                 if (nfcCard != null){
                     try {
-                        String swipeCardNo = nfcCard.getSwipeCardNo(TIME_OUT);
-                        refreshRefresh("swipe", swipeCardNo);
+                        String cardNo = nfcCard.getSwipeCardNo(TIME_OUT);
+                        showCardNo("swipe", cardNo);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        refreshRefresh("swipe", null);
+                        showCardNo("swipe", null);
                     }
                 }
                 break;
             case R.id.test_nfc:
                 if (nfcCard != null){
                     try {
-                        String swipeCardNo = nfcCard.getNFCCardNo(TIME_OUT);
-                        refreshRefresh("nfc", swipeCardNo);
+                        String cardNo = nfcCard.getNFCCardNo(TIME_OUT);
+                        showCardNo("nfc", cardNo);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        refreshRefresh("nfc", null);
+                        showCardNo("nfc", null);
                     }
                 }
                 break;
             case R.id.test_ic:
                 if (nfcCard != null){
                     try {
-                        String swipeCardNo = nfcCard.getICCardNo(TIME_OUT);
-                        refreshRefresh("ic", swipeCardNo);
+                        String cardNo = nfcCard.getICCardNo(TIME_OUT);
+                        showCardNo("ic", cardNo);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        refreshRefresh("ic", null);
+                        showCardNo("ic", null);
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public class TestActivity extends BaseActivity {
      * A null or empty cardNo shows the failure text. For example, ("nfc", null) displays "nfc卡:
      * 识别失败".
      */
-    public void refreshRefresh(String type, String cardNo) {
+    public void showCardNo(String type, String cardNo) {
         String str = String.format("%s卡: %s", type, TextUtils.isEmpty(cardNo) ? "识别失败" : cardNo);
         vShow.setText(str);
     }

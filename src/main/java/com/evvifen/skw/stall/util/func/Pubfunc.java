@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 public class Pubfunc {
 
-    public static String getWeek(java.util.Date date) {
+    public static String getWeek(Date date) {
         String week = "星期日,星期一,星期二,星期三,星期四,星期五,星期六";
         String[] weeks = week.split(",");
         Calendar c = Calendar.getInstance();

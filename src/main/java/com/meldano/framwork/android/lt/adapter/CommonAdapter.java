@@ -42,8 +42,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 			this.mDatas = new ArrayList<>();
 	}
 	
-	public void appendDatas(List<T> apendDatas){
-		this.mDatas.addAll(apendDatas);
+	public void appendDatas(List<T> datas){
+		this.mDatas.addAll(datas);
 		if(this.mDatas==null)
 			this.mDatas = new ArrayList<>();
 	}

@@ -40,16 +40,16 @@ public class ViewHolder
 	 * @param context
 	 * @param convertView
 	 * @param parent
-	 * @param layouId
+	 * @param layoutId
 	 * @param position
 	 * @return
 	 */
 	public static ViewHolder get(Context context, View convertView,
-			ViewGroup parent, int layouId, int position)
+			ViewGroup parent, int layoutId, int position)
 	{
 		if (convertView == null)
 		{
-			return new ViewHolder(context, parent, layouId, position);
+			return new ViewHolder(context, parent, layoutId, position);
 		} else
 		{
 			// A recycled view must come from this class, or the tag is not a ViewHolder. mPosition
@@ -66,7 +66,7 @@ public class ViewHolder
 		return mConvertView;
 	}
 
-	public int getmPosition()
+	public int getPosition()
 	{
 		return mPosition;
 	}

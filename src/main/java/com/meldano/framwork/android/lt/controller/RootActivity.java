@@ -148,15 +148,15 @@ public abstract class RootActivity extends AppCompatActivity
      * 设置 状态栏颜色
      *
      */
-    protected void setStatusBarColor(int clr) {
+    protected void setStatusBarColor(int colorResId) {
         //修改状态栏颜色，5.0+生效
         try {
-            // Window.setStatusBarColor exists from API 21, so older devices skip the call. clr is
+            // Window.setStatusBarColor exists from API 21, so older devices skip the call. colorResId is
             // a color resource id, not a color value, and any exception is only printed.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(getResources().getColor(clr));
+                window.setStatusBarColor(getResources().getColor(colorResId));
             }
         } catch (Exception e) {
             e.printStackTrace();

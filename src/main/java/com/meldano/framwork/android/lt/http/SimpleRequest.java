@@ -29,14 +29,14 @@ public class  SimpleRequest extends Request<String> {
     private String mKey;
     private Map<String, String> mHeaders;
 
-    public SimpleRequest(int method, String url, ReqBase t,
-                         String k,SimpleListener success, SimpleErrorListener error) {
-        super(method, coverUrl(url, method, t, k), error);
+    public SimpleRequest(int method, String url, ReqBase reqBase,
+                         String key,SimpleListener success, SimpleErrorListener error) {
+        super(method, coverUrl(url, method, reqBase, key), error);
 
         this.mMethod = method;
-        this.mReqBase = t;
+        this.mReqBase = reqBase;
         this.mListener = success;
-        this.mKey = k;
+        this.mKey = key;
         this.mUrl = url;
 
         // 10000 ms timeout, one retry, and backoff multiplier 1.0, so the retry also waits 10
@@ -53,8 +53,8 @@ public class  SimpleRequest extends Request<String> {
     private static String coverUrl(String url, int method, ReqBase reqBase,String key) {
         if(reqBase==null)
             return url;
-        // Volley's Method.GET is 0, and every other method is logged as post.
-        Log.i(TAG, "----http ----url = " + url + " ----method = " + ((method == 0) ? "get" : "post"));
+        // Every method other than GET is logged as post.
+        Log.i(TAG, "----http ----url = " + url + " ----method = " + ((method == Request.Method.GET) ? "get" : "post"));
 
         if (method == Request.Method.GET && reqBase != null) {
             String paramString = reqBase.convertToParamString(key);
@@ -74,11 +74,10 @@ public class  SimpleRequest extends Request<String> {
         // default body.
         if (mMethod == Request.Method.POST && mReqBase != null) {
             String paramJson = mReqBase.convertToJson(mKey);
-            Log.i(TAG, "----http ----paramJson = " + paramJson.toString());
+            Log.i(TAG, "----http ----paramJson = " + paramJson);
 
             try {
-                byte[] data = paramJson.getBytes(getParamsEncoding());
-                return data;
+                return paramJson.getBytes(getParamsEncoding());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -193,18 +193,18 @@ public class UpgradeManager {
 					byte[] buffer = new byte[1024];
 					int loadLength = 0;
 					int currentProgress = 0;
-					int lostProgress = 0;
+					int lastProgress = 0;
 					while ((loadLength = inputStream.read(buffer)) != -1 && !interceptFlag) {
 						currentProgress += loadLength;
-						int progress = length > 0 ? (int) (((float) currentProgress / (float) length) * 100) : 0;
+						int progress = length > 0 ? (int) (((float) currentProgress / length) * 100) : 0;
 						// 变化时，任务管理器发送信息：
-						if (progress != lostProgress) {
+						if (progress != lastProgress) {
 							Log.i(TAG, "-------run(): progress=" + progress);
 							Message msg = Message.obtain();
 							msg.what = WHAT_DOWNING;
 							msg.arg1 = progress;
 							uiHandler.sendMessage(msg);
-							lostProgress = progress;
+							lastProgress = progress;
 						}
 						fileOutputStream.write(buffer, 0, loadLength);
 					}

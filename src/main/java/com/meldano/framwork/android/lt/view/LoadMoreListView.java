@@ -120,7 +120,6 @@ public class LoadMoreListView extends ListView implements
 	 * 加载没有更多数据
 	 */
 	public void setLoadMoreNoMoreData() {
-		getAdapter().getCount();
         if ((getAdapter().getCount() - 1) == 0){
             vTextView.setText("暂无数据");
         } else {

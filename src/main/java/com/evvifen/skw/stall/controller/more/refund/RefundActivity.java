@@ -244,8 +244,8 @@ public class RefundActivity extends BaseActivity {
     /**
      * 统一支付查询，获取交易类型
      */
-    private void doUnifPayQuery(final String tradeNo, String tradePass, String sourceType) {
-        SimpleRequest requestGenerator = RequestGenerator.getUnifPayQueryRequest(tradeNo, tradePass, sourceType, new SimpleListener() {
+    private void doUnifPayQuery(final String tradeNo, String passTradeNo, String transactionId) {
+        SimpleRequest request = RequestGenerator.getUnifPayQueryRequest(tradeNo, passTradeNo, transactionId, new SimpleListener() {
             @Override
             public void onResponse(String response) {
                 RtnUnifPayQuery rtnUnifPayQuery = (new Gson()).fromJson(response, RtnUnifPayQuery.class);
@@ -275,11 +275,11 @@ public class RefundActivity extends BaseActivity {
                 hiddenLoading();
             }
         });
-        requestQueue.add(requestGenerator);
+        requestQueue.add(request);
     }
 
     private void doRefund(int payType, String tradeNo, long refundFee, String superPwd) {
-        SimpleRequest requestGenerator = RequestGenerator.getRefundRequest(payType, tradeNo, null, null,
+        SimpleRequest request = RequestGenerator.getRefundRequest(payType, tradeNo, null, null,
                 String.valueOf(refundFee), superPwd, new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
@@ -306,7 +306,7 @@ public class RefundActivity extends BaseActivity {
                         hiddenLoading();
                     }
                 });
-        requestQueue.add(requestGenerator);
+        requestQueue.add(request);
     }
 
     private void doRefundQuery(int delayMillis) {
@@ -332,7 +332,7 @@ public class RefundActivity extends BaseActivity {
      * @param outRefundNo 退款单号
      */
     private void doRefundQuery(int payType, String tradeNo, String outRefundNo, String refundId, String passRefundNo) {
-        SimpleRequest requestGenerator = RequestGenerator.getRefundQueryRequest(payType, tradeNo, null, null,
+        SimpleRequest request = RequestGenerator.getRefundQueryRequest(payType, tradeNo, null, null,
                 outRefundNo, refundId, passRefundNo, new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
@@ -373,14 +373,14 @@ public class RefundActivity extends BaseActivity {
                         hiddenLoading();
                     }
                 });
-        requestQueue.add(requestGenerator);
+        requestQueue.add(request);
     }
 
     /**
      * 查询退款列表，计算可退金额
      */
-    private void doQueryRefundList(int payType, String transactionNo) {
-        SimpleRequest requestGenerator = RequestGenerator.getQueryRefundListRequest(payType, transactionNo, null, null, new SimpleListener() {
+    private void doQueryRefundList(int payType, String outTradeNo) {
+        SimpleRequest request = RequestGenerator.getQueryRefundListRequest(payType, outTradeNo, null, null, new SimpleListener() {
             @Override
             public void onResponse(String response) {
                 hiddenLoading();
@@ -438,7 +438,7 @@ public class RefundActivity extends BaseActivity {
                 hiddenLoading();
             }
         });
-        requestQueue.add(requestGenerator);
+        requestQueue.add(request);
     }
 
     private class InputMoney implements InputFilter {

@@ -152,8 +152,8 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
     }
 
     // 统一查询订单，取得支付方式
-    private void doUnifPayQuery(String pid, String transaction_id, String out_trade_no) {
-        SimpleRequest request = RequestGenerator.getUnifPayQueryRequest(pid, transaction_id, out_trade_no,
+    private void doUnifPayQuery(String outTradeNo, String passTradeNo, String transactionId) {
+        SimpleRequest request = RequestGenerator.getUnifPayQueryRequest(outTradeNo, passTradeNo, transactionId,
                 new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
@@ -186,14 +186,14 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void doQueryRefundList() {
-        // Queries by the entered order number, using the current payType field. The outTradeNo and
-        // outRefundNo filters are left null.
+        // Queries by the entered order number, using the current payType field. The beginDate and
+        // endDate filters are left null.
         doQueryRefundList(payType, tradeNo, null, null);
     }
 
     // 查询退款列表
-    private void doQueryRefundList(int payType, String oanlTransId, String outTradeNo, String outRefundNo) {
-        SimpleRequest request = RequestGenerator.getQueryRefundListRequest(payType, oanlTransId, outTradeNo, outRefundNo,
+    private void doQueryRefundList(int payType, String outTradeNo, String beginDate, String endDate) {
+        SimpleRequest request = RequestGenerator.getQueryRefundListRequest(payType, outTradeNo, beginDate, endDate,
                 new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
