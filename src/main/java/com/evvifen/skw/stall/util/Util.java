@@ -3,6 +3,8 @@ package com.evvifen.skw.stall.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.evvifen.skw.stall.model.Enums;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
@@ -64,21 +66,21 @@ public class Util {
             return tmp;
         }
         // The match is exact and case-sensitive. An unknown type gives an empty string.
-        if(tradeType.equals("MICROPAY")){
+        if(tradeType.equals(Enums.TradeType.WX_MICROPAY)){
             tmp = "微信刷卡支付";
-        }else if(tradeType.equals("NATIVE")){
+        }else if(tradeType.equals(Enums.TradeType.WX_NATIVE)){
             tmp = "微信扫码支付";
-        }else if(tradeType.equals("JSAPI")){
+        }else if(tradeType.equals(Enums.TradeType.WX_JSAPI)){
             tmp = "微信公众号支付";
-        }else if(tradeType.equals("APP")){
+        }else if(tradeType.equals(Enums.TradeType.WX_APP)){
             tmp = "微信App支付";
-        }else if(tradeType.equals("ALI_MICROPAY")){
+        }else if(tradeType.equals(Enums.TradeType.ALI_MICROPAY)){
             tmp = "支付宝刷卡支付";
-        }else if(tradeType.equals("ALI_NATIVE")){
+        }else if(tradeType.equals(Enums.TradeType.ALI_NATIVE)){
             tmp = "支付宝扫码支付";
-        }else if(tradeType.equals("ALI_WIRELESS")){
+        }else if(tradeType.equals(Enums.TradeType.ALI_WIRELESS)){
             tmp = "支付宝无线支付";
-        }else if(tradeType.equals("UNIONPAY_MICROPAY")){
+        }else if(tradeType.equals(Enums.TradeType.UNIONPAY_MICROPAY)){
             tmp = "银联刷卡支付";
         }
         return tmp;

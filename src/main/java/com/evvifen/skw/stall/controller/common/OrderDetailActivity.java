@@ -17,6 +17,7 @@ import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.dto.OrderDetailDto;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.posMachine.SposCell;
 import com.evvifen.skw.stall.model.rtn.RtnOrderQuery;
 import com.evvifen.skw.stall.util.Util;
@@ -101,7 +102,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Even with delay 0 the query is posted to uiHandler, so it runs after onCreate
                 // returns.
                 doOrderQuery(0);
-            } else if (isShowSuccessSign || "0".equals(dto.getTradeStatus())) {
+            } else if (isShowSuccessSign || Enums.TradeStatus.SUCCESS.equals(dto.getTradeStatus())) {
                 // The reprint button only appears when the POS printer is enabled. Otherwise no
                 // copy is printed at all.
                 if (posMachineManager.isPosEnable()) {
@@ -205,11 +206,11 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Only pay types 1 and 2 get titles. Any other value leaves both titles blank.
         switch (dto.getPayType()) {
-            case 2:
+            case Enums.PayType.ALI:
                 transactionIdTitle = "支付宝订单号";
                 couponFeeTitle = "支付宝红包金额";
                 break;
-            case 1:
+            case Enums.PayType.WX:
                 transactionIdTitle = "微信订单号";
                 couponFeeTitle = "微信红包金额";
                 break;
@@ -246,13 +247,13 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             vTradeStatusContainer.setVisibility(View.VISIBLE);
             String tradeStatusText = "";
-            if (tradeStatus.equals("0")) {
+            if (tradeStatus.equals(Enums.TradeStatus.SUCCESS)) {
                 tradeStatusText = "交易成功";
-            } else if (tradeStatus.equals("1")) {
+            } else if (tradeStatus.equals(Enums.TradeStatus.PAYING)) {
                 tradeStatusText = "支付中";
-            } else if (tradeStatus.equals("2")) {
+            } else if (tradeStatus.equals(Enums.TradeStatus.CLOSED)) {
                 tradeStatusText = "交易已关闭";
-            } else if (tradeStatus.equals("3")) {
+            } else if (tradeStatus.equals(Enums.TradeStatus.FAIL)) {
                 tradeStatusText = "交易失败";
             }
 

@@ -12,6 +12,7 @@ import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.dto.RefundDetailDto;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnRefundQuery;
 import com.evvifen.skw.stall.util.Util;
 import com.google.gson.Gson;
@@ -132,15 +133,15 @@ public class RefundDetailActivity extends BaseActivity {
 
         // Pay types 1, 2 and 4 get titles. Any other value leaves both titles blank.
         switch (dto.getPayType()) {
-            case 2:
+            case Enums.PayType.ALI:
                 transactionIdTitle = "支付宝订单号";
                 couponRefundFeeTitle = "支付宝红包退款金额";
                 break;
-            case 1:
+            case Enums.PayType.WX:
                 transactionIdTitle = "微信订单号";
                 couponRefundFeeTitle = "微信红包退款金额";
                 break;
-            case 4:
+            case Enums.PayType.UNI:
                 transactionIdTitle = "银行卡订单号";
                 couponRefundFeeTitle = "银行卡红包退款金额";
                 break;
@@ -163,13 +164,13 @@ public class RefundDetailActivity extends BaseActivity {
             String refundStatus = dto.getRefundStatus();
 
             // An unknown code is shown as the raw value instead of a label.
-            if ("0".equals(refundStatus)) {
+            if (Enums.RefundStatus.SUCCESS.equals(refundStatus)) {
                 refundStatus = "退款成功";
-            } else if ("1".equals(refundStatus)) {
+            } else if (Enums.RefundStatus.PAYING.equals(refundStatus)) {
                 refundStatus = "退款中";
-            } else if ("2".equals(refundStatus)) {
+            } else if (Enums.RefundStatus.CLOSED.equals(refundStatus)) {
                 refundStatus = "退款关闭";
-            } else if ("3".equals(refundStatus)) {
+            } else if (Enums.RefundStatus.FAIL.equals(refundStatus)) {
                 refundStatus = "退款失败";
             }
 

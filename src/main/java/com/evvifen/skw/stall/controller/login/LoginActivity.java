@@ -26,6 +26,7 @@ import com.evvifen.skw.stall.controller.test.TestActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.manager.GeTuiPushManager;
 import com.evvifen.skw.stall.model.bean.SyyLoginRetInfoBean;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnSyyLogin;
 import com.evvifen.skw.stall.model.rtn.RtnVersion;
 import com.google.gson.Gson;
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Activity results reach upgradeManager only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             upgradeManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity {
                     String apkFileUrl = r.getUrl();
                     String newVersion = r.getVersion();
                     // Only is_force exactly 1 forces the upgrade; any other value does not.
-                    boolean isForced = r.getIs_force() == 1;
+                    boolean isForced = r.getIs_force() == Enums.IsForce.YES;
                     // The last argument is true here but false in AboutActivity's manual check.
                     upgradeManager.init(context, newVersion, curVersion, apkFileUrl, isForced, true);
                     upgradeManager.start();

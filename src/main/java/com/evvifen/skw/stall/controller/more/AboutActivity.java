@@ -22,6 +22,7 @@ import com.meldano.framwork.android.lt.util.UpgradeManager;
 import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnVersion;
 import com.google.gson.Gson;
 
@@ -149,7 +150,7 @@ public class AboutActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Same API 26 gate as on the login screen.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             upgradeManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -167,7 +168,7 @@ public class AboutActivity extends BaseActivity {
                 if (result == 0) {
                     String apkFileUrl = r.getUrl();
                     String newVersion = r.getVersion();
-                    boolean isForced = r.getIs_force() == 1;
+                    boolean isForced = r.getIs_force() == Enums.IsForce.YES;
                     // Unlike LoginActivity, the last argument is false for this user-started
                     // check.
                     upgradeManager.init(context, newVersion, curVersion, apkFileUrl, isForced, false);

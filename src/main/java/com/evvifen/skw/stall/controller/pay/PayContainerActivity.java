@@ -26,6 +26,7 @@ import com.evvifen.skw.stall.controller.common.OrderDetailActivity;
 import com.evvifen.skw.stall.controller.common.ResultFailActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.dto.OrderDetailDto;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnAliMicroPay;
 import com.evvifen.skw.stall.model.rtn.RtnOrderQuery;
 import com.evvifen.skw.stall.model.rtn.RtnUnifPayNative;
@@ -205,10 +206,10 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
         OrderDetailDto dto = new OrderDetailDto(payType, outTradeNo, passTradeNo, transactionId,
                 tradeType, TimeUtil.parseFormatTime(finishedTime, "yyyyMMddHHmmss"), totalFee,
                 couponFee, null);
-        intent.putExtra("dto", dto);
-        intent.putExtra("title", "支付成功");
-        intent.putExtra("isShowSuccessSign", true);
-        intent.putExtra("isRequest", false);
+        intent.putExtra(OrderDetailActivity.BUNDLE_DTO, dto);
+        intent.putExtra(OrderDetailActivity.BUNDLE_TITLE, "支付成功");
+        intent.putExtra(OrderDetailActivity.BUNDLE_IS_SHOW_SUCCESS_SIGN, true);
+        intent.putExtra(OrderDetailActivity.BUNDLE_IS_REQUEST, false);
         startActivity(intent);
         finish();
     }
@@ -218,9 +219,9 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
      */
     private void playVoice(int payType, String totalFee){
         VoiceConstants.PayType type = VoiceConstants.PayType.OTHER;
-        if (payType == 1){
+        if (payType == Enums.PayType.WX){
             type = VoiceConstants.PayType.WX;
-        }else if (payType == 2){
+        }else if (payType == Enums.PayType.ALI){
             type = VoiceConstants.PayType.ALI;
         }
 
@@ -234,8 +235,8 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
      */
     private void jumpFail(String errMsg){
         Intent intent = new Intent(context, ResultFailActivity.class);
-        intent.putExtra("title", "支付失败");
-        intent.putExtra("errMsg", errMsg);
+        intent.putExtra(ResultFailActivity.BUNDLE_TITLE, "支付失败");
+        intent.putExtra(ResultFailActivity.BUNDLE_ERRMSG, errMsg);
         startActivity(intent);
         finish();
     }
@@ -267,11 +268,11 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                 + "|^28\\d{14,22}$|^29\\d{14,22}$|^30\\d{14,22}$", authCode);
 
         if (isWxValid){
-            payType = 1;
+            payType = Enums.PayType.WX;
         }else if (isAliValid){
-            payType = 2;
+            payType = Enums.PayType.ALI;
         }else{
-            payType = 4;
+            payType = Enums.PayType.UNI;
         }
 
         return payType;
@@ -292,13 +293,13 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
         }
 
         switch (payType){
-            case 1:
+            case Enums.PayType.WX:
                 doWxMicroPay(payType, totalFee, authCode);
                 break;
-            case 2:
+            case Enums.PayType.ALI:
                 doAliMicroPay(payType, totalFee, authCode);
                 break;
-            case 4:
+            case Enums.PayType.UNI:
                 doUnionPayMicroPay(payType, totalFee, authCode);
                 break;
         }
@@ -360,7 +361,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         String errmsg = rtnWxMicroPay.getErrmsg();
                         String outTradeNo = rtnWxMicroPay.getOut_trade_no();
                         if (result == 0){
-                            jumpSuccess(payType, "MICROPAY",
+                            jumpSuccess(payType, Enums.TradeType.WX_MICROPAY,
                                     rtnWxMicroPay.getOut_trade_no(),
                                     rtnWxMicroPay.getPass_trade_no(),
                                     rtnWxMicroPay.getTransaction_id(),
@@ -368,7 +369,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                     rtnWxMicroPay.getTotal_fee(),
                                     rtnWxMicroPay.getCoupon_fee());
                         }else if (result == 2){
-                            doOrderQuery(INTERVAL_MIDDLE, "MICROPAY", payType, outTradeNo, null, null);
+                            doOrderQuery(INTERVAL_MIDDLE, Enums.TradeType.WX_MICROPAY, payType, outTradeNo, null, null);
                         }else if (result == 1){
                             jumpFail(errmsg);
                         }else{
@@ -399,7 +400,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         String errmsg = rtnAliMicroPay.getErrmsg();
                         String outTradeNo = rtnAliMicroPay.getOut_trade_no();
                         if (result == 0){
-                            jumpSuccess(payType, "ALI_MICROPAY",
+                            jumpSuccess(payType, Enums.TradeType.ALI_MICROPAY,
                                     rtnAliMicroPay.getOut_trade_no(),
                                     rtnAliMicroPay.getPass_trade_no(),
                                     rtnAliMicroPay.getTransaction_id(),
@@ -407,7 +408,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                     rtnAliMicroPay.getTotal_fee(),
                                     rtnAliMicroPay.getCoupon_fee());
                         }else if (result == 2){
-                            doOrderQuery(INTERVAL_MIDDLE, "ALI_MICROPAY", payType, outTradeNo, null, null);
+                            doOrderQuery(INTERVAL_MIDDLE, Enums.TradeType.ALI_MICROPAY, payType, outTradeNo, null, null);
                         }else if (result == 1){
                             jumpFail(errmsg);
                         }else{
@@ -438,7 +439,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         String errmsg = rtnUnionPayMicroPay.getErrmsg();
                         String outTradeNo = rtnUnionPayMicroPay.getOut_trade_no();
                         if (result == 0){
-                            jumpSuccess(payType, "UNIONPAY_MICROPAY",
+                            jumpSuccess(payType, Enums.TradeType.UNIONPAY_MICROPAY,
                                     rtnUnionPayMicroPay.getOut_trade_no(),
                                     rtnUnionPayMicroPay.getPass_trade_no(),
                                     rtnUnionPayMicroPay.getTransaction_id(),
@@ -446,7 +447,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                     rtnUnionPayMicroPay.getTotal_fee(),
                                     rtnUnionPayMicroPay.getCoupon_fee());
                         }else if (result == 2){
-                            doOrderQuery(INTERVAL_MIDDLE, "UNIONPAY_MICROPAY", payType, outTradeNo, null, null);
+                            doOrderQuery(INTERVAL_MIDDLE, Enums.TradeType.UNIONPAY_MICROPAY, payType, outTradeNo, null, null);
                         }else if (result == 1){
                             jumpFail(errmsg);
                         }else{
@@ -497,18 +498,18 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                             int payType = rtnUnifPayQuery.getPay_type();
                             String tradeType = null;
                             switch (payType){
-                                case 1:
-                                    tradeType = "JSAPI";
+                                case Enums.PayType.WX:
+                                    tradeType = Enums.TradeType.WX_JSAPI;
                                     break;
-                                case 2:
-                                    tradeType = "ALI_NATIVE";
+                                case Enums.PayType.ALI:
+                                    tradeType = Enums.TradeType.ALI_NATIVE;
                                     break;
                             }
 
                             // trade_state "0" means paid, "1" still pending and polled again, "2"
                             // closed and "3" failed. Any other value ends polling with no screen
                             // change.
-                            if (trade_state.equals("0")){
+                            if (trade_state.equals(Enums.TradeStatus.SUCCESS)){
                                 jumpSuccess(payType, tradeType,
                                         rtnUnifPayQuery.getOut_trade_no(),
                                         rtnUnifPayQuery.getPass_trade_no(),
@@ -516,11 +517,11 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                         rtnUnifPayQuery.getTime_end(),
                                         rtnUnifPayQuery.getTotal_fee(),
                                         rtnUnifPayQuery.getCoupon_fee());
-                            }else if (trade_state.equals("1")){
+                            }else if (trade_state.equals(Enums.TradeStatus.PAYING)){
                                 doUnifPayQuery(INTERVAL_MIDDLE, outTradeNo, passTradeNo, transactionId);
-                            }else if (trade_state.equals("2")){
+                            }else if (trade_state.equals(Enums.TradeStatus.CLOSED)){
                                 jumpFail("交易已关闭");
-                            }else if (trade_state.equals("3")){
+                            }else if (trade_state.equals(Enums.TradeStatus.FAIL)){
                                 jumpFail("交易失败");
                             }
                         }else if (result == 2){
@@ -583,7 +584,7 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                         if (result == 0){
                             String trade_state = rtnOrderQuery.getTrade_state();
 
-                            if (trade_state.equals("0")){
+                            if (trade_state.equals(Enums.TradeStatus.SUCCESS)){
                                 jumpSuccess(payType, tradeType,
                                         rtnOrderQuery.getOut_trade_no(),
                                         rtnOrderQuery.getPass_trade_no(),
@@ -591,12 +592,12 @@ public class PayContainerActivity extends BaseActivity implements CaptureDelegat
                                         rtnOrderQuery.getTime_end(),
                                         rtnOrderQuery.getTotal_fee(),
                                         rtnOrderQuery.getCoupon_fee());
-                            }else if (trade_state.equals("1")){
+                            }else if (trade_state.equals(Enums.TradeStatus.PAYING)){
                                 doOrderQuery(INTERVAL_MIDDLE, tradeType, payType,
                                         outTradeNo, passTradeNo, transactionId);
-                            }else if (trade_state.equals("2")){
+                            }else if (trade_state.equals(Enums.TradeStatus.CLOSED)){
                                 jumpFail("交易已关闭");
-                            }else if (trade_state.equals("3")){
+                            }else if (trade_state.equals(Enums.TradeStatus.FAIL)){
                                 jumpFail("支付失败");
                             }
                         }else if (result == 2){

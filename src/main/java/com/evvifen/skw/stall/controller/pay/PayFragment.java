@@ -120,8 +120,8 @@ public class PayFragment extends BaseFragment {
                 }else{
                     Bundle bundle = new Bundle();
                     // Converted with Util.yuan2fen and passed on as a long under the key
-                    // "totalFee".
-                    bundle.putLong("totalFee", Util.yuan2fen(totalFee));
+                    // BUNDLE_TOTAL_FEE.
+                    bundle.putLong(PayContainerActivity.BUNDLE_TOTAL_FEE, Util.yuan2fen(totalFee));
                     Intent intent = new Intent(context, PayContainerActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);

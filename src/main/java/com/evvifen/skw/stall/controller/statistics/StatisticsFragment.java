@@ -24,6 +24,7 @@ import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseFragment;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.QueryDayReportRetlist;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryDayReport2;
 import com.evvifen.skw.stall.util.Util;
 import com.evvifen.skw.stall.view.MyChartLine;
@@ -77,8 +78,8 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
         // same order.
         titles.add("微信");
         titles.add("支付宝");
-        wxFragment = StatisticsPageFragment.getInstance(1);
-        aliFragment = StatisticsPageFragment.getInstance(2);
+        wxFragment = StatisticsPageFragment.getInstance(Enums.PayType.WX);
+        aliFragment = StatisticsPageFragment.getInstance(Enums.PayType.ALI);
         fragmentList.add(wxFragment);fragmentList.add(aliFragment);
         adapter = new MyPagerAdapter(fragmentManager, titles,fragmentList);
         vViewPager.setAdapter(adapter);

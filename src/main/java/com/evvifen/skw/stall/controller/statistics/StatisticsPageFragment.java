@@ -20,6 +20,7 @@ import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseFragment;
 import com.evvifen.skw.stall.model.bean.QueryDayReportRetlist;
 import com.evvifen.skw.stall.model.bean.QueryDayReportRetlistSublist;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.util.Util;
 
 import java.util.ArrayList;
@@ -196,28 +197,28 @@ public class StatisticsPageFragment extends BaseFragment implements AdapterView.
                 // 设置icon
                 int imgRes = 0;
                 switch (sub.getTrade_type()){
-                    case "MICROPAY":
+                    case Enums.TradeType.WX_MICROPAY:
                         imgRes = R.drawable.statistics_item_wx_micropay;
                         break;
-                    case "NATIVE":
+                    case Enums.TradeType.WX_NATIVE:
                         imgRes = R.drawable.statistics_item_wx_native;
                         break;
-                    case "JSAPI":
+                    case Enums.TradeType.WX_JSAPI:
                         imgRes = R.drawable.statistics_item_wx_jsapi;
                         break;
-                    case "APP":
+                    case Enums.TradeType.WX_APP:
                         imgRes = R.drawable.statistics_item_wx_app;
                         break;
-                    case "ALI_MICROPAY":
+                    case Enums.TradeType.ALI_MICROPAY:
                         imgRes = R.drawable.statistics_item_ali_micropay;
                         break;
-                    case "UNIONPAY_MICROPAY":
+                    case Enums.TradeType.UNIONPAY_MICROPAY:
                         imgRes = R.drawable.statistics_item_uni;
                         break;
-                    case "ALI_WIRELESS":
+                    case Enums.TradeType.ALI_WIRELESS:
                         imgRes = R.drawable.statistics_item_ali_wireless;
                         break;
-                    case "ALI_NATIVE":
+                    case Enums.TradeType.ALI_NATIVE:
                         imgRes = R.drawable.statistics_item_ali_native;
                         break;
                     default:

@@ -24,6 +24,7 @@ import com.meldano.framwork.android.lt.view.dialog.DatePickerDialog;
 import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseFragment;
 import com.evvifen.skw.stall.http.RequestGenerator;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryOrderTotal2;
 import com.evvifen.skw.stall.util.Util;
 import com.google.gson.Gson;
@@ -92,8 +93,8 @@ public class WasteFragment extends BaseFragment implements SwipeRefreshLayout.On
         titles.add("支付宝");
         // Page 1 is WeChat and page 2 is Alipay. The titles and fragments lists must stay in the
         // same order.
-        wxFragment = WastePageFragment.newInstance(1, "0");
-        aliFragment = WastePageFragment.newInstance(2, "0");
+        wxFragment = WastePageFragment.newInstance(Enums.PayType.WX, Enums.OrderStatus.ALL);
+        aliFragment = WastePageFragment.newInstance(Enums.PayType.ALI, Enums.OrderStatus.ALL);
         fragments.add(wxFragment);
         fragments.add(aliFragment);
         vViewPager.setAdapter(null);

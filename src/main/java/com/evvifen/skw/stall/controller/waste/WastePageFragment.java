@@ -29,6 +29,7 @@ import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.QueryOrderListRetlist;
 import com.evvifen.skw.stall.model.bean.dto.OrderDetailDto;
 import com.evvifen.skw.stall.model.bean.dto.RefundDetailDto;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryOrderList;
 import com.evvifen.skw.stall.util.Util;
 import com.google.gson.Gson;
@@ -47,7 +48,7 @@ public class WastePageFragment extends BaseFragment
      * The records this list queries ("0" all, "1" payments, "2" refunds); together with payType
      * it forms the lifecycle tag set in onCreate.
      */
-    private String status = "0";
+    private String status = Enums.OrderStatus.ALL;
     private View vRoot;
     // 流水列表
     private LoadMoreListView vList;
@@ -70,7 +71,7 @@ public class WastePageFragment extends BaseFragment
      * refreshType is sent to the server and always changes together with isRefresh: 1 when
      * reloading from the top, 2 when fetching the page after curStartId.
      */
-    private int refreshType = 1;
+    private int refreshType = Enums.RefreshType.NEW;
 
     // 创建一个实例
     public static WastePageFragment newInstance(int payType, String status) {
@@ -210,7 +211,7 @@ public class WastePageFragment extends BaseFragment
 
     public void onRefresh() {
         isRefresh = true;
-        refreshType = 1;
+        refreshType = Enums.RefreshType.NEW;
         // The flags are set even without a view, but nothing is queried until onViewCreated calls
         // this again.
         if (vList == null) return;
@@ -233,7 +234,7 @@ public class WastePageFragment extends BaseFragment
         // The cursor is not cleared, so the query continues after the last row of the last
         // successful page.
         isRefresh = false;
-        refreshType = 2;
+        refreshType = Enums.RefreshType.OLD;
         vList.waitFresh();
         doQueryOrderList();
     }
@@ -251,17 +252,17 @@ public class WastePageFragment extends BaseFragment
             String statusTip = "";
             helper.setText(R.id.wasteListItem_tradeNo, item.getOut_trade_no());
             switch (item.getPay_type()) {
-            case 1:  // 微信
+            case Enums.PayType.WX:  // 微信
                 vIcon.setImageResource(R.drawable.waste_icon_wx);
                 vStatusTip.setTextColor(getResources().getColor(R.color.color_wx));
                 helper.setText(R.id.wasteListItem_tradeNo, item.getOut_trade_no());
                 break;
-            case 2:  // 支付宝
+            case Enums.PayType.ALI:  // 支付宝
                 vIcon.setImageResource(R.drawable.waste_icon_ali);
                 vStatusTip.setTextColor(getResources().getColor(R.color.color_ali));
                 helper.setText(R.id.wasteListItem_tradeNo, item.getOut_trade_no());
                 break;
-            case 4:  // 银联
+            case Enums.PayType.UNI:  // 银联
                 vIcon.setImageResource(R.drawable.waste_icon_uni);
                 vStatusTip.setTextColor(getResources().getColor(R.color.color_uni));
                 helper.setText(R.id.wasteListItem_tradeNo, item.getTransaction_id());
@@ -271,11 +272,11 @@ public class WastePageFragment extends BaseFragment
             // Status "1" shows total_fee and "2" shows refund_fee, both through fen2yuan; any
             // other status shows an empty status text.
             switch (item.getStatus()) {
-            case "1": // 支付成功
+            case Enums.OrderStatus.PAY: // 支付成功
                 helper.setText(R.id.wasteListItem_totalFee, "¥" + Util.fen2yuan(item.getTotal_fee()));
                 statusTip = "支付成功";
                 break;
-            case "2": // 退款成功
+            case Enums.OrderStatus.REFUND: // 退款成功
                 helper.setText(R.id.wasteListItem_totalFee, "¥" + Util.fen2yuan(item.getRefund_fee()));
                 statusTip = "退款成功";
                 break;
@@ -303,7 +304,7 @@ public class WastePageFragment extends BaseFragment
         // The item's status must be non-null; "1" opens order details, "2" opens refund details,
         // anything else does nothing.
         QueryOrderListRetlist qolRetlist = (QueryOrderListRetlist)adapterView.getAdapter().getItem(i);
-        if (qolRetlist.getStatus().equals("1")) { // 支付
+        if (qolRetlist.getStatus().equals(Enums.OrderStatus.PAY)) { // 支付
             // The page's payType is passed, not the item's own pay_type.
             OrderDetailDto order = new OrderDetailDto(
                     payType,
@@ -318,11 +319,11 @@ public class WastePageFragment extends BaseFragment
             );
             // 跳转订单详情页
             Intent intent = new Intent(context, OrderDetailActivity.class);
-            intent.putExtra("title", "订单详情");
-            intent.putExtra("dto", order);
-            intent.putExtra("isRequest", true);
+            intent.putExtra(OrderDetailActivity.BUNDLE_TITLE, "订单详情");
+            intent.putExtra(OrderDetailActivity.BUNDLE_DTO, order);
+            intent.putExtra(OrderDetailActivity.BUNDLE_IS_REQUEST, true);
             startActivity(intent);
-        } else if (qolRetlist.getStatus().equals("2")) { // 退款
+        } else if (qolRetlist.getStatus().equals(Enums.OrderStatus.REFUND)) { // 退款
             RefundDetailDto refundDetailDto = new RefundDetailDto(
                     payType,
                     qolRetlist.getOut_trade_no(),
@@ -337,9 +338,9 @@ public class WastePageFragment extends BaseFragment
             );
             // 跳转退款详情页
             Intent intent = new Intent(context, RefundDetailActivity.class);
-            intent.putExtra("title", "退款详情");
-            intent.putExtra("refundDetailDto", refundDetailDto);
-            intent.putExtra("isRequest", true);
+            intent.putExtra(RefundDetailActivity.BUNDLE_TITLE, "退款详情");
+            intent.putExtra(RefundDetailActivity.BUNDLE_DTO, refundDetailDto);
+            intent.putExtra(RefundDetailActivity.BUNDLE_IS_REQUEST, true);
             startActivity(intent);
         }
     }

@@ -16,6 +16,7 @@ import com.meldano.framwork.android.lt.util.TimeUtil;
 import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseFragment;
 import com.evvifen.skw.stall.http.RequestGenerator;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryOrderTotal;
 import com.evvifen.skw.stall.util.Util;
 import com.google.gson.Gson;
@@ -88,13 +89,13 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (payType) {
-        case 1: // 微信
+        case Enums.PayType.WX: // 微信
             vBoat.setBackgroundColor(getResources().getColor(R.color.color_wx));
             break;
-        case 2: // 支付宝
+        case Enums.PayType.ALI: // 支付宝
             vBoat.setBackgroundColor(getResources().getColor(R.color.color_ali));
             break;
-        case 4: // 银联
+        case Enums.PayType.UNI: // 银联
             vBoat.setBackgroundColor(getResources().getColor(R.color.color_uni));
             break;
         }
@@ -164,15 +165,15 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
         case R.id.wastPage_orderAll:
             // Each tab's list is created once on first selection and reused afterwards; all are
             // built with this page's payType, each with its own status.
-            if (allFragment == null) allFragment = WastePageFragment.newInstance(this.payType, "0");
+            if (allFragment == null) allFragment = WastePageFragment.newInstance(this.payType, Enums.OrderStatus.ALL);
             changeFragment(allFragment);
             break;
         case R.id.wastPage_orderPay:
-            if (payFragment == null) payFragment = WastePageFragment.newInstance(this.payType, "1");
+            if (payFragment == null) payFragment = WastePageFragment.newInstance(this.payType, Enums.OrderStatus.PAY);
             changeFragment(payFragment);
             break;
         case R.id.wastPage_orderRefund:
-            if (refundFragment == null) refundFragment = WastePageFragment.newInstance(this.payType, "2");
+            if (refundFragment == null) refundFragment = WastePageFragment.newInstance(this.payType, Enums.OrderStatus.REFUND);
             changeFragment(refundFragment);
             break;
         }
@@ -189,13 +190,13 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
 
         TextView vSelected = (TextView) view;
         switch (payType) {
-        case 1:  // 微信
+        case Enums.PayType.WX:  // 微信
             vSelected.setBackgroundResource(R.drawable.waste_item_wx_bg);
             break;
-        case 2:  // 支付宝
+        case Enums.PayType.ALI:  // 支付宝
             vSelected.setBackgroundResource(R.drawable.waste_item_ali_bg);
             break;
-        case 4:  // 银联
+        case Enums.PayType.UNI:  // 银联
             vSelected.setBackgroundResource(R.drawable.waste_item_uni_bg);
             break;
         }

@@ -24,6 +24,7 @@ import com.evvifen.skw.stall.controller.common.ResultFailActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.QueryRefundListRetlst;
 import com.evvifen.skw.stall.model.bean.dto.RefundDetailDto;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryRefundList;
 import com.evvifen.skw.stall.model.rtn.RtnRefund;
 import com.evvifen.skw.stall.model.rtn.RtnRefundQuery;
@@ -69,7 +70,7 @@ public class RefundActivity extends BaseActivity {
         vTopbar.setTitle("退款管理").setRightHidden(false).setRightText("查询");
 
         // Default pay type, used when the trade number prefix is not one that sets it.
-        payType = 1;
+        payType = Enums.PayType.WX;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class RefundActivity extends BaseActivity {
         // The scanner returns the scanned text in the "code" extra, and the intent is only read on
         // RESULT_OK.
         if (requestCode == REQUEST_CODE_TRADENO && resultCode == Activity.RESULT_OK) {
-            String code = data.getStringExtra("code");
+            String code = data.getStringExtra(CaptureActivity.BUNDLE_CODE);
             vTradeNo.setText(code);
         }
     }
@@ -138,7 +139,7 @@ public class RefundActivity extends BaseActivity {
         super.onRightClick(v);
         // 退款查询
         Intent intent = new Intent(context, RefundQueryActivity.class);
-        intent.putExtra("tradeNo", tradeNo);
+        intent.putExtra(RefundQueryActivity.BUNDLE_TRADE_NO, tradeNo);
         startActivity(intent);
     }
 
@@ -163,11 +164,11 @@ public class RefundActivity extends BaseActivity {
                         doUnifPayQuery(tradeNo, null, null);
                     } else {
                         if (tradeNo.startsWith("1000")) {
-                            payType = 1;
+                            payType = Enums.PayType.WX;
                         } else if (tradeNo.startsWith("2000")) {
-                            payType = 2;
+                            payType = Enums.PayType.ALI;
                         } else if (tradeNo.startsWith("4000")) {
-                            payType = 4;
+                            payType = Enums.PayType.UNI;
                         }
                         doQueryRefundList(payType, tradeNo);
                     }
@@ -225,9 +226,9 @@ public class RefundActivity extends BaseActivity {
      */
     private void jumpSuccess(RefundDetailDto refundDetailDto) {
         Intent intent = new Intent(context, RefundDetailActivity.class);
-        intent.putExtra("refundDetailDto", refundDetailDto);
-        intent.putExtra("title", "退款成功");
-        intent.putExtra("isRequest", false);
+        intent.putExtra(RefundDetailActivity.BUNDLE_DTO, refundDetailDto);
+        intent.putExtra(RefundDetailActivity.BUNDLE_TITLE, "退款成功");
+        intent.putExtra(RefundDetailActivity.BUNDLE_IS_REQUEST, false);
         startActivity(intent);
     }
 
@@ -236,8 +237,8 @@ public class RefundActivity extends BaseActivity {
      */
     private void jumpFail(String errMsg) {
         Intent intent = new Intent(context, ResultFailActivity.class);
-        intent.putExtra("title", "退款失败");
-        intent.putExtra("errMsg", errMsg);
+        intent.putExtra(ResultFailActivity.BUNDLE_TITLE, "退款失败");
+        intent.putExtra(ResultFailActivity.BUNDLE_ERRMSG, errMsg);
         startActivity(intent);
     }
 
@@ -405,7 +406,7 @@ public class RefundActivity extends BaseActivity {
                         for (QueryRefundListRetlst queryRefundListRetlst : retlist) {
                             String refund_status = queryRefundListRetlst.getRefund_status();
                             // Only entries with status "0" count toward the refunded sum.
-                            if ("0".equals(refund_status)) {            // 退款成功
+                            if (Enums.RefundStatus.SUCCESS.equals(refund_status)) {            // 退款成功
                                 refundFee += Util.fen2Long(queryRefundListRetlst.getRefund_fee());
                             }
                         }

@@ -22,6 +22,7 @@ import com.evvifen.skw.stall.R;
 import com.evvifen.skw.stall.controller.BaseActivity;
 import com.evvifen.skw.stall.http.RequestGenerator;
 import com.evvifen.skw.stall.model.bean.QueryRefundListRetlst;
+import com.evvifen.skw.stall.model.Enums;
 import com.evvifen.skw.stall.model.rtn.RtnQueryRefundList;
 import com.evvifen.skw.stall.model.rtn.RtnUnifPayQuery;
 import com.evvifen.skw.stall.util.Util;
@@ -92,7 +93,7 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_TRADENO && resultCode == RESULT_OK) {
-            String code = data.getStringExtra("code");
+            String code = data.getStringExtra(CaptureActivity.BUNDLE_CODE);
             vTradeNo.setText(code);
         }
     }
@@ -118,11 +119,11 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
                     } else {
                         // 按订单号前缀确定支付方式
                         if (tradeNo.startsWith("1000")) {
-                            payType = 1;
+                            payType = Enums.PayType.WX;
                         } else if (tradeNo.startsWith("2000")) {
-                            payType = 2;
+                            payType = Enums.PayType.ALI;
                         } else if (tradeNo.startsWith("4000")) {
-                            payType = 4;
+                            payType = Enums.PayType.UNI;
                         }
                         doQueryRefundList();
                     }
@@ -241,13 +242,13 @@ public class RefundQueryActivity extends BaseActivity implements AdapterView.OnI
             // Status codes "0" to "3" map to Chinese labels. Any other value, null included, is
             // shown unchanged.
             String status = bean.getRefund_status();
-            if ("0".equals(status)) {
+            if (Enums.RefundStatus.SUCCESS.equals(status)) {
                 status = "退款成功";
-            } else if ("1".equals(status)) {
+            } else if (Enums.RefundStatus.PAYING.equals(status)) {
                 status = "退款中";
-            } else if ("2".equals(status)) {
+            } else if (Enums.RefundStatus.CLOSED.equals(status)) {
                 status = "退款关闭";
-            } else if ("3".equals(status)) {
+            } else if (Enums.RefundStatus.FAIL.equals(status)) {
                 status = "退款失败";
             }
             holder.setText(R.id.refundQueryItem_refundStatus, status);
