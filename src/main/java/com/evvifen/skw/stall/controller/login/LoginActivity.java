@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
      * toast shows. Only exact empty strings fail; whitespace-only input passes.
      */
     private boolean verifyUser(String uname, String pwd) {
-        Boolean ret = true;
+        boolean ret = true;
         if (uname.equals("")) {
             ret = false;
             MyToast.showToast(context, "用户名不能为空");

@@ -39,8 +39,7 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_more, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PwdModifyActivity extends BaseActivity {
      * agree.
      */
     private boolean verify(String pwd, String newPwd, String newPwdConfirm) {
-        Boolean ret = false;
+        boolean ret = false;
         if (newPwdConfirm.equals(newPwd)) {
             if (checkPwd(newPwd)) {
                 ret = true;

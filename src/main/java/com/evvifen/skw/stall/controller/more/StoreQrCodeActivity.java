@@ -204,7 +204,7 @@ public class StoreQrCodeActivity extends BaseActivity {
         SimpleRequest request = RequestGenerator.getStoreQrCodeRequest(new SimpleListener() {
             @Override
             public void onResponse(String response) {
-                RtnStoreQrCode rtnStoreQrCode = (new Gson()).fromJson(response, RtnStoreQrCode.class);
+                RtnStoreQrCode rtnStoreQrCode = new Gson().fromJson(response, RtnStoreQrCode.class);
                 // Loading is hidden before the result is checked, so every response path ends it.
                 // Only result 0 carries the id and both URLs. They are cached together so the next
                 // onCreate can skip this request.

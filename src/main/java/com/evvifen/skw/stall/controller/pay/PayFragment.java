@@ -1,5 +1,6 @@
 package com.evvifen.skw.stall.controller.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -47,8 +48,7 @@ public class PayFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pay, container, false);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PayFragment extends BaseFragment {
      * decimal mode the integer part stays fixed until Del.
      */
     public void onClick(View v) {
-        Vibrator vibrator = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         long[] pattern = {40, 40}; // 震动模式 OFF/ON/OFF/ON... 关闭/打开/关闭/打开...
         // A repeat index of -1 plays the pattern once without repeating.
         vibrator.vibrate(pattern, -1);

@@ -64,8 +64,7 @@ public class StatisticsFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_statistics, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_statistics, container, false);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class StatisticsPageFragment extends BaseFragment implements AdapterView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_statistics_page, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_statistics_page, container, false);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class StatisticsPageFragment extends BaseFragment implements AdapterView.
             holder.setText(R.id.statisticsPageItem_week, weekStr);
             holder.setText(R.id.statisticsPageItem_totalQfFee, "¥ "+ Util.fen2yuan(item.getTotal_qf_fee()));
             holder.setText(R.id.statisticsPageItem_totalCount, String.format("%s笔交易", item.getTotal_count()));
-            LinearLayout itemDetailContainer = (LinearLayout) holder.getView(R.id.statisticsPageItem_detailContainer);
+            LinearLayout itemDetailContainer = holder.getView(R.id.statisticsPageItem_detailContainer);
             if (item.isDown()){
                 itemDetailContainer.setVisibility(View.VISIBLE);
             }else {
@@ -234,7 +233,7 @@ public class StatisticsPageFragment extends BaseFragment implements AdapterView.
                 // 设置笔数
                 vCount.setText(String.format("%s笔交易", sub.getTotal_count()));
                 // 设置总金额
-                vFee.setText(String.format("¥ "+Util.fen2yuan(sub.getTotal_qf_fee())));
+                vFee.setText("¥ "+Util.fen2yuan(sub.getTotal_qf_fee()));
 
             }
 

@@ -113,8 +113,7 @@ public class TestActivity extends BaseActivity {
      * 识别失败".
      */
     public void showCardNo(String type, String cardNo) {
-        String str = String.format("%s卡: %s", type, TextUtils.isEmpty(cardNo) ? "识别失败" : cardNo);
-        vShow.setText(str);
+        vShow.setText(String.format("%s卡: %s", type, TextUtils.isEmpty(cardNo) ? "识别失败" : cardNo));
     }
 
     // 初始化Binder服务

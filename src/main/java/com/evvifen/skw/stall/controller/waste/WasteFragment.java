@@ -76,8 +76,7 @@ public class WasteFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_waste, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_waste, container, false);
     }
 
 
@@ -248,8 +247,7 @@ public class WasteFragment extends BaseFragment implements SwipeRefreshLayout.On
     private String formatMoney(String money){
         double yuan = Util.fen2yuan(money);
         // Always two decimals; for example, 12.3 becomes "¥ 12.30".
-        String formatStr = String.format("¥ %1$.2f", yuan);
-        return formatStr;
+        return String.format("¥ %1$.2f", yuan);
     }
 
     /**
@@ -261,7 +259,7 @@ public class WasteFragment extends BaseFragment implements SwipeRefreshLayout.On
             double cnt = Double.parseDouble(count);
             return String.valueOf((int) (cnt));
         }
-        return String.valueOf(0);
+        return "0";
     }
 
 

@@ -81,8 +81,7 @@ public class WastePageOldFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_waste_page_old, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_waste_page_old, null);
     }
 
     @Override

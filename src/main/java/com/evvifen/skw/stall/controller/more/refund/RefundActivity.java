@@ -249,7 +249,7 @@ public class RefundActivity extends BaseActivity {
         SimpleRequest request = RequestGenerator.getUnifPayQueryRequest(tradeNo, passTradeNo, transactionId, new SimpleListener() {
             @Override
             public void onResponse(String response) {
-                RtnUnifPayQuery rtnUnifPayQuery = (new Gson()).fromJson(response, RtnUnifPayQuery.class);
+                RtnUnifPayQuery rtnUnifPayQuery = new Gson().fromJson(response, RtnUnifPayQuery.class);
                 int result = rtnUnifPayQuery.getResult();
                 String errMsg = rtnUnifPayQuery.getErrmsg();
                 if (result == 0) {
@@ -284,7 +284,7 @@ public class RefundActivity extends BaseActivity {
                 String.valueOf(refundFee), superPwd, new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
-                        RtnRefund rtnRefund = (new Gson()).fromJson(response, RtnRefund.class);
+                        RtnRefund rtnRefund = new Gson().fromJson(response, RtnRefund.class);
                         int result = rtnRefund.getResult();
                         String errMsg = rtnRefund.getErrmsg();
                         // Results 0 and 2 both lead to polling the refund result with the returned
@@ -337,7 +337,7 @@ public class RefundActivity extends BaseActivity {
                 outRefundNo, refundId, passRefundNo, new SimpleListener() {
                     @Override
                     public void onResponse(String response) {
-                        RtnRefundQuery rtnRefundQuery = (new Gson()).fromJson(response, RtnRefundQuery.class);
+                        RtnRefundQuery rtnRefundQuery = new Gson().fromJson(response, RtnRefundQuery.class);
                         int result = rtnRefundQuery.getResult();
                         String errMsg = rtnRefundQuery.getErrmsg();
 
@@ -386,7 +386,7 @@ public class RefundActivity extends BaseActivity {
             public void onResponse(String response) {
                 hiddenLoading();
 
-                RtnQueryRefundList rtnQueryRefundList = (new Gson()).fromJson(response, RtnQueryRefundList.class);
+                RtnQueryRefundList rtnQueryRefundList = new Gson().fromJson(response, RtnQueryRefundList.class);
 
                 // totalFee is read before the result is checked, so it is updated even on an error
                 // response.
