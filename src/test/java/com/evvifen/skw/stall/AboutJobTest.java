@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the about page from 更多: version, update check and upgrade, hotline, e-mail. */
+/** The about page from 更多: version, update check and upgrade, hotline, e-mail. */
 @Config(application = AboutJobTest.DeviceApp.class)
 public class AboutJobTest extends AppTestBase {
 

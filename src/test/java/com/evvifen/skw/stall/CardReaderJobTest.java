@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the card reader test from the login screen's 测试 button: swipe, NFC and IC card numbers. */
+/** The card reader test from the login screen's 测试 button: swipe, NFC and IC card numbers. */
 public class CardReaderJobTest extends AppTestBase {
 
     @Test

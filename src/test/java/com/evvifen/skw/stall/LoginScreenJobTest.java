@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-3: the launcher's login screen with its version check, logging in, the agreement page;
+ * The launcher's login screen with its version check, logging in, the agreement page;
  * and the rules they rest on. The successful login runs first (methods in name order):
  * RequestGenerator keeps the first App's LoginManager, which must be the one that logged in.
  */

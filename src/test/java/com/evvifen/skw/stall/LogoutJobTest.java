@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: 更多 -> 退出 -> 确定 closes the push client, stops the service, clears the session and exits. */
+/** 更多 -> 退出 -> 确定 closes the push client, stops the service, clears the session and exits. */
 public class LogoutJobTest extends AppTestBase {
 
     @Test

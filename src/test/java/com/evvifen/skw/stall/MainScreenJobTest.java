@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen's four tabs; opening it reports the device online and starts the voice service. */
+/** The main screen's four tabs; opening it reports the device online and starts the voice service. */
 public class MainScreenJobTest extends AppTestBase {
 
     /** The one fragment shown, checked by its class and topbar title. */

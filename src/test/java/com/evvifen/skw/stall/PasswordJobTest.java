@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: changing the password from 更多 -> 修改密码, and its field checks. */
+/** Changing the password from 更多 -> 修改密码, and its field checks. */
 public class PasswordJobTest extends AppTestBase {
 
     private static PwdModifyActivity open() throws Exception {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (collect by scanning the customer's pay code) and job 17 (POS printing of receipts). */
+/** Collecting by scanning the customer's pay code, and POS printing of receipts. */
 public class PayScanJobTest extends AppTestBase {
     private static final int[] DIGITS = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4,
             R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a payment push is spoken and notified; a new push client id is uploaded. */
+/** A payment push is spoken and notified; a new push client id is uploaded. */
 public class PushJobTest extends AppTestBase {
 
     private static void startPushService(Intent intent) {

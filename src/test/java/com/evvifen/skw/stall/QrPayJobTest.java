@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: collect by showing a QR code, and the pending, paid, closed and failed outcomes of the polling. */
+/** Collect by showing a QR code, and the pending, paid, closed and failed outcomes of the polling. */
 public class QrPayJobTest extends AppTestBase {
     private Application app;
 

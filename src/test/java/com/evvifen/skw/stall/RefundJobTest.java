@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: refunds from the 更多 tab and an order's refund records; the refund checks. */
+/** Refunds from the 更多 tab and an order's refund records; the refund checks. */
 public class RefundJobTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.function.BiFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 20: every RequestGenerator builder gives a request the gateway answers; ReqBase's body and sign. */
+/** Every RequestGenerator builder gives a request the gateway answers; ReqBase's body and sign. */
 public class RequestGeneratorJobTest extends AppTestBase {
     static final String KEY = "A1B2C3D4E5F60718293A4B5C6D7E8F90";
     static final String WX_CODE = "134567890123456789", ALI_CODE = "281234567890123456";

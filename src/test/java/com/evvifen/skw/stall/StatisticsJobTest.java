@@ -31,7 +31,7 @@ import static com.evvifen.skw.stall.WasteJobTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the monthly statistics on the main screen's 统计 tab; Util's and TimeUtil's money and date rules. */
+/** The monthly statistics on the main screen's 统计 tab; Util's and TimeUtil's money and date rules. */
 public class StatisticsJobTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the store QR code from 更多, fetched once and cached, style toggle, saved to the gallery. */
+/** The store QR code from 更多, fetched once and cached, style toggle, saved to the gallery. */
 public class StoreQrCodeJobTest extends AppTestBase {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

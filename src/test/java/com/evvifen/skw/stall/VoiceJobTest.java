@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: voice settings from 更多: the background service switch, system settings links, manual. */
+/** Voice settings from 更多: the background service switch, system settings links, manual. */
 public class VoiceJobTest extends AppTestBase {
 
     private static final String SERVICE = BackgroundService.class.getName();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the day's flow on the main screen's 流水 tab. */
+/** The day's flow on the main screen's 流水 tab. */
 public class WasteJobTest extends AppTestBase {
 
     @Test

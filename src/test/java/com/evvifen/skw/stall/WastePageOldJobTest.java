@@ -21,7 +21,7 @@ import static com.evvifen.skw.stall.WasteJobTest.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: the legacy per-channel flow page. No screen opens it, so it is hosted in the main
+ * The legacy per-channel flow page. No screen opens it, so it is hosted in the main
  * screen's container, where the app puts its flow pages.
  */
 public class WastePageOldJobTest extends AppTestBase {
