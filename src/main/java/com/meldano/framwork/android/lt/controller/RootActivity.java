@@ -151,8 +151,8 @@ public abstract class RootActivity extends AppCompatActivity
     protected void setStatusBarColor(int colorResId) {
         //修改状态栏颜色，5.0+生效
         try {
-            // Window.setStatusBarColor exists from API 21, so older devices skip the call. colorResId is
-            // a color resource id, not a color value, and any exception is only printed.
+            // Window.setStatusBarColor exists from API 21, so older devices skip the call. Any
+            // exception is only printed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
