@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 public class UpgradeManager {
@@ -213,9 +212,6 @@ public class UpgradeManager {
 					inputStream.close();
 					httpURLConnection.disconnect();
 					uiHandler.sendEmptyMessage(WHAT_OVER);
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-					uiHandler.sendEmptyMessage(WHAT_FAIL);
 				} catch (IOException e) {
 					e.printStackTrace();
 					uiHandler.sendEmptyMessage(WHAT_FAIL);
